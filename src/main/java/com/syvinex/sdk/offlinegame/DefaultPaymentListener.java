@@ -1,0 +1,29 @@
+package com.syvinex.sdk.offlinegame;
+
+import android.os.Bundle;
+
+import com.syvinex.sdk.offlinegame.api.SyvinexListener;
+import com.syvinex.sdk.offlinegame.util.SdkLogger;
+
+class DefaultPaymentListener implements SyvinexListener {
+
+	final Syvinex owner;
+
+	DefaultPaymentListener(final Syvinex owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onFailure(int arg0, String arg1) {
+		SdkLogger.log("" + arg0 + ""+ arg1);
+		if (null != owner.syvinexListener) {
+			owner.syvinexListener.onFailure(arg0, arg1);
+		}
+	}
+
+	@Override
+	public void onSuccess(Bundle arg0) {
+		SdkLogger.log("");
+		owner.init2();
+	}
+}

@@ -1,0 +1,23 @@
+package com.syvinex.sdk.offlinegame.api;
+
+import android.os.Bundle;
+
+public interface SyvinexListener {
+    public static final int CODE_PAY_FAILURE = 205;
+    public static final int CODE_INIT_ERROR = 200;
+    public static final int CODE_PROCESS_ERROR = 203;
+    public static final int CODE_NET_ERROR = 201;
+    public static final int CODE_PARAM_ERROR = 202;
+    public static final int CODE_USER_RESTRICTED = 204;
+    public static final int CODE_USER_CANCLE = 206;
+    
+    /**
+     *  登陆成功，支付成功，或SDK初始化成功
+     */
+    public void onSuccess(Bundle user);
+
+    /**
+     * 登陆失败，支付失败，或SDK初始化失败
+     */
+    public void onFailure(int code, String error);
+}
