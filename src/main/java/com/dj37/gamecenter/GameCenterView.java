@@ -799,6 +799,10 @@ public class GameCenterView extends LinearLayout {
 		view.setVisibility(View.GONE);
 	}
 
+	static void hideGroup(GameCenterView panel, View view) {
+		panel.hideView(view);
+	}
+
 	/**
 	 * Enforces that only one group is open. It closes all lists, clears all open flags, and resets
 	 * all state icons before showing the given list. The caller must set its own open flag and

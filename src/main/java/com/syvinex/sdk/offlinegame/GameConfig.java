@@ -3,7 +3,7 @@ package com.syvinex.sdk.offlinegame;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.syvinex.sdk.offlinegame.util.DeviceInfo;
+import com.dj37.recommend.DeviceInfo;
 import com.syvinex.sdk.offlinegame.util.SdkLogger;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.dj37.Danji37;
 import com.syvinex.sdk.offlinegame.model.ParsedResponse;
-import com.syvinex.sdk.offlinegame.model.ServerGameConfig;
+import com.syvinex.sdk.offlinegame.model.ClientConfig;
 import com.syvinex.sdk.offlinegame.util.ByteUtils2;
 import com.syvinex.sdk.offlinegame.util.ResponseParser;
 import com.syvinex.sdk.offlinegame.util.SdkLogger;
@@ -41,7 +41,7 @@ class ResponseHandler extends Handler {
 						GameConfig.shieldPayTypes.clear();
 						SdkLogger.log(parsedResponse.toString());
 						
-						ServerGameConfig tmp2 = (ServerGameConfig)parsedResponse.getData();
+						ClientConfig tmp2 = (ClientConfig)parsedResponse.getData();
 						SdkLogger.setClientId(owner.context, tmp2.getClientId());
 						SdkLogger.setChannelId(owner.context, tmp2.getChannelId());
 						SdkLogger.setShowBBS(owner.context, tmp2.getShowBBS());

@@ -1,0 +1,79 @@
+package com.dj37.gamecenter.model;
+
+/**
+ * One recommended game. The parser sets it under the protocol's names, the views read it under
+ * their own (setAppId/getId, setIconUrl/getImageUrl, ...).
+ */
+public class GameItem {
+	private int id;
+	private String imageUrl;
+	private String name;
+	private String packageName;
+	private float rating;
+	private String downloadUrl;
+	private String appSize;
+	private int downloadCount;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setAppId(int id) {
+		this.id = id;
+	}
+
+	public String getImageUrl() {
+		return imageUrl;
+	}
+
+	public void setIconUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setAppName(String name) {
+		this.name = name;
+	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public void setAppPackage(String packageName) {
+		this.packageName = packageName;
+	}
+
+	public float getRating() {
+		return rating;
+	}
+
+	public void setRating(float rating) {
+		this.rating = rating;
+	}
+
+	public String getDownloadUrl() {
+		return downloadUrl;
+	}
+
+	public void setDownloadUrl(String downloadUrl) {
+		this.downloadUrl = downloadUrl;
+	}
+
+	public void setAppSize(String appSize) {
+		this.appSize = appSize;
+	}
+
+	public void setDownloadCount(int downloadCount) {
+		this.downloadCount = downloadCount;
+	}
+
+	@Override
+	public String toString() {
+		return "GameItem [id=" + id + ", name=" + name + ", packageName=" + packageName + ", imageUrl=" + imageUrl
+				+ ", downloadUrl=" + downloadUrl + ", rating=" + rating + ", appSize=" + appSize
+				+ ", downloadCount=" + downloadCount + "]";
+	}
+}

@@ -1,0 +1,20 @@
+package com.dj37.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppUtils {
+
+	public static boolean isInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+
+	public static void launch(Context context, String packageName) {
+		context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
+	}
+}

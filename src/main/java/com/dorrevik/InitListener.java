@@ -1,0 +1,5 @@
+package com.dorrevik;
+
+public interface InitListener {
+    void onInitFinish(boolean success);
+}

@@ -1,0 +1,18 @@
+package com.syvinex.sdk.offlinegame.util;
+
+public class ByteUtils2 {
+
+	/** Lower-case hex of the bytes, "" for null. */
+	public static String toHex(byte[] data) {
+		if (data == null)
+			return "";
+		StringBuilder sb = new StringBuilder();
+		for (byte b : data)
+			sb.append(String.format("%02x", b & 0xFF));
+		return sb.toString();
+	}
+
+	public static String toHexString(byte[] data) {
+		return toHex(data);
+	}
+}
