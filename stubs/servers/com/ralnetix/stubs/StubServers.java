@@ -1,0 +1,27 @@
+// Starts the stand-in servers (recommend API and pay gateway) on one local port, reached through the JVM's proxy settings.
+package com.ralnetix.stubs;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+
+public class StubServers {
+
+	public static HttpServer start() throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		RecommendServer.register(server);
+		PayGatewayServer.register(server);
+		server.start();
+		// the app's fixed http host names (sdk-server.example, sdk-gateway.example) go through this proxy
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		return server;
+	}
+
+	public static void main(String[] args) throws IOException {
+		HttpServer server = start();
+		System.out.println("stand-in servers on 127.0.0.1:" + server.getAddress().getPort());
+		// the server's dispatcher thread keeps the JVM running until it is killed
+	}
+}
