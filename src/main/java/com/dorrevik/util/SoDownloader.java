@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.free.util.HttpProxy;
+
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * 下载支付so文件到应用的files目录, 并记录其版本.
@@ -36,15 +36,11 @@ public class SoDownloader {
             @Override
             public void run() {
                 try {
-                    InputStream in = new URL(soUrl).openStream();
+                    HttpProxy http = new HttpProxy(soUrl);
+                    http.exec();
                     OutputStream out = new FileOutputStream(new File(context.getFilesDir(), SO_FILE));
-                    byte[] buf = new byte[4096];
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                    }
+                    out.write(http.getResponseData());
                     out.close();
-                    in.close();
                     context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_VERSION, soVersion).commit();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

@@ -8,11 +8,10 @@ import com.dorrevik.android.volley.VolleyError;
 import com.dorrevik.android.volley.toolbox.StringRequest;
 import com.dorrevik.android.volley.toolbox.v;
 
-import java.io.ByteArrayOutputStream;
+import com.free.util.HttpProxy;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Runs a request's GET on a background thread and delivers the result on the main thread.
@@ -49,23 +48,11 @@ public final class RequestQueue {
     }
 
     private static String get(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int code = conn.getResponseCode();
-            if (code < 200 || code > 299) {
-                throw new IOException("HTTP " + code);
-            }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return new String(out.toByteArray(), "UTF-8");
-        } finally {
-            conn.disconnect();
+        HttpProxy http = new HttpProxy(url);
+        http.exec();
+        if (http.getResponseCode() != HttpURLConnection.HTTP_OK) {
+            throw new IOException("HTTP " + http.getResponseCode());
         }
+        return new String(http.getResponseData(), "UTF-8");
     }
 }

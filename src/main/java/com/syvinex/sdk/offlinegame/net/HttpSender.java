@@ -3,13 +3,12 @@ package com.syvinex.sdk.offlinegame.net;
 import android.os.Handler;
 import android.os.Message;
 
-import org.apache.http.HttpEntity;
+import com.free.util.HttpProxy;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import org.apache.http.HttpEntity;
+import org.apache.http.util.EntityUtils;
+
 import java.net.HttpURLConnection;
-import java.net.URL;
 
 public class HttpSender {
 
@@ -22,23 +21,14 @@ public class HttpSender {
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setRequestMethod("POST");
-					conn.setDoOutput(true);
-					OutputStream out = conn.getOutputStream();
-					entity.writeTo(out);
-					out.close();
-					msg.what = conn.getResponseCode();
+					HttpProxy http = new HttpProxy(url);
+					http.setMethod("POST");
+					http.setBody(EntityUtils.toByteArray(entity));
+					http.exec();
+					msg.what = http.getResponseCode();
 					if (msg.what == HttpURLConnection.HTTP_OK) {
-						InputStream in = conn.getInputStream();
-						ByteArrayOutputStream reply = new ByteArrayOutputStream();
-						byte[] buffer = new byte[1024];
-						int n;
-						while ((n = in.read(buffer)) != -1)
-							reply.write(buffer, 0, n);
-						in.close();
 						msg.what = 1;
-						msg.obj = new String(reply.toByteArray(), "ISO-8859-1");
+						msg.obj = new String(http.getResponseData(), "ISO-8859-1");
 					}
 				} catch (Exception e) {
 					msg.what = -1;
