@@ -18,10 +18,4 @@ public class StubServers {
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		return server;
 	}
-
-	public static void main(String[] args) throws IOException {
-		HttpServer server = start();
-		System.out.println("stand-in servers on 127.0.0.1:" + server.getAddress().getPort());
-		// the server's dispatcher thread keeps the JVM running until it is killed
-	}
 }
