@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayFlowTest {
@@ -192,43 +193,32 @@ public class PayFlowTest {
         }
     }
 
-    @Test
-    public void unionpayPays() throws Exception {
-        UPPayAssistEx.answerPaid(true);
+    /** A plug-in channel: its stand-in set to pay, the result back through onActivityResult. */
+    private void pluginPays(int channel, Consumer<Boolean> answerPaid) throws Exception {
+        answerPaid.accept(true);
         try {
             Activity page = payPage("1", "");
-            pay(page, 3);
+            pay(page, channel);
             pluginAnswers(page);
             assertPaid(page);
         } finally {
-            UPPayAssistEx.answerPaid(false);
+            answerPaid.accept(false);
         }
+    }
+
+    @Test
+    public void unionpayPays() throws Exception {
+        pluginPays(3, UPPayAssistEx::answerPaid);
     }
 
     @Test
     public void nfcPays() throws Exception {
-        WepayPlugin.answerPaid(true);
-        try {
-            Activity page = payPage("1", "");
-            pay(page, 4);
-            pluginAnswers(page);
-            assertPaid(page);
-        } finally {
-            WepayPlugin.answerPaid(false);
-        }
+        pluginPays(4, WepayPlugin::answerPaid);
     }
 
     @Test
     public void wechatPays() throws Exception {
-        IpaynowPlugin.answerPaid(true);
-        try {
-            Activity page = payPage("1", "");
-            pay(page, 5);
-            pluginAnswers(page);
-            assertPaid(page);
-        } finally {
-            IpaynowPlugin.answerPaid(false);
-        }
+        pluginPays(5, IpaynowPlugin::answerPaid);
     }
 
     @Test
