@@ -59,9 +59,10 @@ public class Dorrevik {
     }
 
     /**
-     * 短信支付成功: 先通知回调, 再打开支付成功页.
+     * 短信支付成功: 关闭支付页, 通知回调, 再打开支付成功页.
      */
     public static void payYiDongSuccess(Activity activity, PayTo payTo) {
+        activity.finish();
         if (ConstantsListener.resultListener != null) {
             ConstantsListener.resultListener.paySuccess(payTo);
         }

@@ -166,6 +166,9 @@ public class PayFlowTest {
                 Activity page = payPage("2", sims[i]);
                 pay(page, 0);
                 assertPaid(page);
+                assertTrue(page.isFinishing());
+                ShadowLooper.idleMainLooper();
+                assertEquals("[paid gem]", results.toString());
             }
         } finally {
             Purchase.answerPaid(false);
