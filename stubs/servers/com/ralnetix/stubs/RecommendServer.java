@@ -163,10 +163,15 @@ public class RecommendServer implements HttpHandler {
 		}
 	}
 
+	/** The one colour of the app's icon. */
+	public static int iconColour(int appId) {
+		return java.awt.Color.HSBtoRGB(appId * 0.37f, 0.6f, 0.85f);
+	}
+
 	// a 48x48 PNG of one colour per app
 	private static byte[] icon(int appId) throws IOException {
 		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
-		int rgb = java.awt.Color.HSBtoRGB(appId * 0.37f, 0.6f, 0.85f);
+		int rgb = iconColour(appId);
 		for (int i = 0; i < 48 * 48; i++) {
 			image.setRGB(i % 48, i / 48, rgb);
 		}

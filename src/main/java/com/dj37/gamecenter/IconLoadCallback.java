@@ -1,14 +1,13 @@
 package com.dj37.gamecenter;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.dj37.util.ImageLoadCallback;
 
 /**
- * Sets the loaded bitmap as the background of the ImageView that the loader passes back, not as
- * its image.
+ * Sets the loaded bitmap as the image of the ImageView that the loader passes back, as
+ * GameListAdapter does for a cached one.
  */
 class IconLoadCallback implements ImageLoadCallback {
 
@@ -20,7 +19,7 @@ class IconLoadCallback implements ImageLoadCallback {
 
 	@Override
 	public void onLoaded(Bitmap bitmap, ImageView imageView, String imageUrl) {
-		// 将加载完成的图片设为控件背景
-		imageView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+		// 将加载完成的图片设为控件图片
+		imageView.setImageBitmap(bitmap);
 	}
 }

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.ralnetix.IAPTest_37.ISDKInitializeCallback;
 import com.ralnetix.IAPTest_37.R;
 import com.ralnetix.IAPTest_37.TestApp;
 import com.ralnetix.IAPTest_37.X1945PlayerActivity;
+import com.ralnetix.stubs.RecommendServer;
 import com.ralnetix.stubs.StubServers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -205,6 +207,42 @@ public class GameCenterTest {
 	}
 
 	@Test
+	public void reusedRowsShowTheirOwnGamesIcon() throws Exception {
+		Danji37.getInstance().showGameCenter(app);
+		startService();
+		GameCenterView panel = tap(0);
+		PullAndLoadListView list = panel.cardListView;
+		panel.cardTitle.performClick();
+		idle(100);
+		list.setSelection(rows(list) - 1);
+		idle(100);
+		TestApp.until(() -> rows(list) == 10 && panel.cardLoading.getVisibility() == View.GONE);
+		// a screenful at a time from the top, so each step reuses the rows of the last
+		for (int first = 0; first < 10; first += list.getChildCount()) {
+			list.setSelection(first);
+			idle(100);
+			TestApp.until(() -> wrongIcons(list).isEmpty());
+			assertEquals("[]", wrongIcons(list).toString());
+		}
+	}
+
+	/** The games in view whose row doesn't show the icon that the stand-in serves for them. */
+	static List<String> wrongIcons(PullAndLoadListView list) {
+		List<String> wrong = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+			if (item instanceof GameItem) {
+				Drawable icon = ((ViewHolder) list.getChildAt(i).getTag()).icon.getDrawable();
+				if (!(icon instanceof BitmapDrawable) || ((BitmapDrawable) icon).getBitmap().getPixel(24, 24)
+						!= RecommendServer.iconColour(((GameItem) item).getId())) {
+					wrong.add(((GameItem) item).getName());
+				}
+			}
+		}
+		return wrong;
+	}
+
+	@Test
 	public void gameRowsShowNameRatingIconAndOpenOrDownload() throws Exception {
 		String installed = "com.sample.card.mahjong";
 		ComponentName main = new ComponentName(installed, installed + ".Main");
@@ -226,8 +264,8 @@ public class GameCenterTest {
 		assertEquals("欢乐斗地主", first.nameView.getText().toString());
 		assertEquals(5f, first.ratingBar.getRating(), 0);
 		assertEquals(4f, second.ratingBar.getRating(), 0);
-		TestApp.until(() -> first.icon.getBackground() instanceof BitmapDrawable);
-		assertEquals(48, ((BitmapDrawable) first.icon.getBackground()).getBitmap().getWidth());
+		TestApp.until(() -> first.icon.getDrawable() instanceof BitmapDrawable);
+		assertEquals(48, ((BitmapDrawable) first.icon.getDrawable()).getBitmap().getWidth());
 
 		assertEquals("打开", second.stateView.getText().toString());
 		second.stateView.performClick();
