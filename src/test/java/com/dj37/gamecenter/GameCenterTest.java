@@ -120,6 +120,24 @@ public class GameCenterTest {
 		return FloatWindow.panel;
 	}
 
+	/** Shows the button, taps it open and opens the card group. */
+	GameCenterView openCards() throws Exception {
+		Danji37.getInstance().showGameCenter(app);
+		startService();
+		GameCenterView panel = tap(0);
+		panel.cardTitle.performClick();
+		idle(100);
+		return panel;
+	}
+
+	/** Scrolls the card group to its last row and waits until it holds n rows and has stopped loading. */
+	static void scrollToEnd(GameCenterView panel, int n) throws Exception {
+		PullAndLoadListView list = panel.cardListView;
+		list.setSelection(rows(list) - 1);
+		idle(100);
+		TestApp.until(() -> rows(list) == n && panel.cardLoading.getVisibility() == View.GONE);
+	}
+
 	static int rows(PullAndLoadListView list) {
 		return list.getCount() - list.getFooterViewsCount();
 	}
@@ -177,17 +195,11 @@ public class GameCenterTest {
 
 	@Test
 	public void loadMoreAppendsPagesUntilEndFlagAndFailureShowsToast() throws Exception {
-		Danji37.getInstance().showGameCenter(app);
-		startService();
-		GameCenterView panel = tap(0);
+		GameCenterView panel = openCards();
 		PullAndLoadListView list = panel.cardListView;
-		panel.cardTitle.performClick();
-		idle(100);
 		// 12 card games in pages of 5: scrolling to the end loads pages 2 and 3, and page 3 ends the group
 		for (int n : new int[] { 10, 12, 12 }) {
-			list.setSelection(rows(list) - 1);
-			idle(100);
-			TestApp.until(() -> rows(list) == n && panel.cardLoading.getVisibility() == View.GONE);
+			scrollToEnd(panel, n);
 			assertEquals(n, rows(list));
 		}
 		assertEquals(3, panel.cardPage);
@@ -208,15 +220,9 @@ public class GameCenterTest {
 
 	@Test
 	public void reusedRowsShowTheirOwnGamesIcon() throws Exception {
-		Danji37.getInstance().showGameCenter(app);
-		startService();
-		GameCenterView panel = tap(0);
+		GameCenterView panel = openCards();
 		PullAndLoadListView list = panel.cardListView;
-		panel.cardTitle.performClick();
-		idle(100);
-		list.setSelection(rows(list) - 1);
-		idle(100);
-		TestApp.until(() -> rows(list) == 10 && panel.cardLoading.getVisibility() == View.GONE);
+		scrollToEnd(panel, 10);
 		// a screenful at a time from the top, so each step reuses the rows of the last
 		for (int first = 0; first < 10; first += list.getChildCount()) {
 			list.setSelection(first);
@@ -254,11 +260,7 @@ public class GameCenterTest {
 		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 		Logger.debug = true;
-		Danji37.getInstance().showGameCenter(app);
-		startService();
-		GameCenterView panel = tap(0);
-		panel.cardTitle.performClick();
-		idle(100);
+		GameCenterView panel = openCards();
 		ViewHolder first = (ViewHolder) panel.cardListView.getChildAt(0).getTag();
 		ViewHolder second = (ViewHolder) panel.cardListView.getChildAt(1).getTag();
 		assertEquals("欢乐斗地主", first.nameView.getText().toString());
