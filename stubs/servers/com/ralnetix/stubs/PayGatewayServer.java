@@ -126,7 +126,7 @@ public class PayGatewayServer implements HttpHandler {
 		} else if (path.equals("/pay/wxqtclient.do")) {
 			String params = "consumerId=1001&mhtOrderName=" + point[1] + "&mhtOrderAmt="
 					+ new BigDecimal(point[2]).movePointRight(2).intValue() + "&mhtOrderDetail=" + point[1]
-					+ "&notifyUrl=" + HOST + "/notify/wxqt&superid=1&mhtOrderNo=" + orderNo + "&payChannelType="
+					+ "&notifyUrl=" + HOST + "/notify/wxqt?point=" + point[0] + "&superid=1&mhtOrderNo=" + orderNo + "&payChannelType="
 					+ query.get("pcServiceId");
 			return params + "&sign=" + md5(params);
 		}

@@ -112,8 +112,7 @@ public final class GameServerUrls {
         deviceStats = DatabaseUtil.getDeviceStats(ctx);
     }
     
-    public static void disableHttps() {
-        httpsEnabled = false;
+    public static void logSafeConnectFailed() {
         Log.d("net---", "safe connect failed");
     }
 }

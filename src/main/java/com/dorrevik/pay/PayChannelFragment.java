@@ -81,7 +81,7 @@ public final class PayChannelFragment extends BaseFragment {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        GameServerUrls.disableHttps();
+                        GameServerUrls.logSafeConnectFailed();
                         finishActivity();
                         String data = null;
                         if (NetworkUtil.checkNetwork(getAppContext())) {
@@ -145,7 +145,7 @@ public final class PayChannelFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                GameServerUrls.disableHttps();
+                GameServerUrls.logSafeConnectFailed();
                 finishActivity();
                 String data = null;
                 if (NetworkUtil.checkNetwork(getAppContext())) {
@@ -197,7 +197,7 @@ public final class PayChannelFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                GameServerUrls.disableHttps();
+                GameServerUrls.logSafeConnectFailed();
                 finishActivity();
                 String data = null;
                 if (NetworkUtil.checkNetwork(getAppContext())) {

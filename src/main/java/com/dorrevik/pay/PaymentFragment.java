@@ -150,7 +150,7 @@ public class PaymentFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				String channelId = payChannels.get(selectedIndex).getId();
+				String channelId = payChannels.isEmpty() ? "" : payChannels.get(selectedIndex).getId();
 				if (channelId.equals("13")) {
 					makeWindowTransparent();
 				} else if (channelId.equals("6")) {
@@ -186,6 +186,9 @@ public class PaymentFragment extends BaseFragment {
 		ImageView ivSelect = (ImageView) rootView.findViewById(R.id.dcn_ivPayTypeSelect);
 		TextView tvPayType = (TextView) rootView.findViewById(R.id.dcn_tvPayType);
 		TextView tvPayRemark = (TextView) rootView.findViewById(R.id.dcn_tvPayRemark);
+		if (payChannels.isEmpty()) {
+			return;
+		}
 		ivSelect.setImageResource(getChannelIcon(payChannels.get(selectedIndex).getId()));
 		tvPayType.setText(payChannels.get(selectedIndex).getName());
 		tvPayRemark.setText(payChannels.get(selectedIndex).getRemark());
@@ -282,7 +285,9 @@ public class PaymentFragment extends BaseFragment {
 				PayResultTo resultTo = gson.fromJson(response, PayResultTo.class);
 				if (resultTo.getCode() == 2000) {
 					int i = CarrierOperatorUtils.getOperatorCode(getActivity());
-					ConstantsListener.resultListener.onPaySms(getActivity(), payTo, resultTo.getInfo(), i);
+					if (ConstantsListener.resultListener != null) {
+						ConstantsListener.resultListener.onPaySms(getActivity(), payTo, resultTo.getInfo(), i);
+					}
 				} else {
 					String msg = resultTo.getMsg();
 					if (!TextUtils.isEmpty(msg) && msg.equals(getString(R.string.dcn_pay_already_buy))) {
@@ -570,7 +575,7 @@ public class PaymentFragment extends BaseFragment {
 				String[] payParameters = payInfo.split("&");
 				Map<String, String> parametersMap = new HashMap<String, String>();
 				for (String string : payParameters) {
-					String[] keyValues = string.split("=");
+					String[] keyValues = string.split("=", 2);
 					parametersMap.put(keyValues[0], keyValues[1]);
 				}
 				XqtPay.consumerId = parametersMap.get("consumerId");
@@ -617,7 +622,7 @@ public class PaymentFragment extends BaseFragment {
 
 		@Override
 		public int getCount() {
-			return payChannels.size() == 0 ? 8 : payChannels.size();
+			return payChannels.size();
 		}
 
 		@Override

@@ -29,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.wepayplugin.nfcstd.WepayPlugin;
+import com.xqt.now.paysdk.XqtPay;
 
 import cn.egame.terminal.paysdk.EgamePay;
 import com.unicom.dcLoader.Utils;
@@ -129,14 +130,15 @@ public class PayFlowTest {
     }
 
     @Test
-    public void httpsFailsThenHttpOpensThePayPage() throws Exception {
+    public void httpsFailureDoesNotFallBackToHttp() throws Exception {
         GameServerUrls.httpsEnabled = true;
-        Activity channels = requestPay("1");
-        TestApp.until(() -> !results.isEmpty());
-        assertEquals("[fail gem 205 网络请求失败，请稍后重试]", results.toString());
-        assertTrue(channels.isFinishing());
-        Activity page = next(requestPay("1"));
-        assertEquals(1, page.getIntent().getIntExtra("KEY_POSITION", 0));
+        for (int i = 1; i <= 2; i++) {
+            Activity channels = requestPay("1");
+            final int count = i;
+            TestApp.until(() -> results.size() == count);
+            assertTrue(channels.isFinishing());
+        }
+        assertEquals("[fail gem 205 网络请求失败，请稍后重试, fail gem 205 网络请求失败，请稍后重试]", results.toString());
     }
 
     @Test
@@ -222,6 +224,7 @@ public class PayFlowTest {
     @Test
     public void wechatPays() throws Exception {
         pluginPays(5, IpaynowPlugin::answerPaid);
+        assertEquals("http://sdk-gateway.example/notify/wxqt?point=1", XqtPay.notifyUrl);
     }
 
     @Test
@@ -279,6 +282,11 @@ public class PayFlowTest {
         Activity page = page("1", channels);
         assertEquals(2, ((GridView) page.findViewById(R.id.dcn_gvPayType)).getAdapter().getCount());
         assertEquals("b", text(page, R.id.dcn_tvPayType));
+        Dorrevik.getInstance().setSupportSmsPay(false);
+        page = page("1", "{'id':'13','name':'b'}");
+        assertEquals(0, ((GridView) page.findViewById(R.id.dcn_gvPayType)).getAdapter().getCount());
+        page.findViewById(R.id.dcn_btnPay).performClick();
+        assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
