@@ -16,6 +16,8 @@ public class StubServers {
 		// the app's fixed http host names (sdk-server.example, sdk-gateway.example) go through this proxy
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		// the game center's server is https unless a run names another: this one, over http
+		System.setProperty("dj37.server", "http://sdk-server.example/api");
 		return server;
 	}
 }

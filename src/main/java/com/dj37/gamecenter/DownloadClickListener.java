@@ -6,6 +6,7 @@ import com.dj37.download.Downloader;
 import com.dj37.gamecenter.model.GameItem;
 import com.dj37.util.AppUtils;
 import com.dj37.recommend.RecommendApi;
+import com.dj37.recommend.RecommendCallback;
 
 class DownloadClickListener implements View.OnClickListener {
 
@@ -30,7 +31,14 @@ class DownloadClickListener implements View.OnClickListener {
 		} else {
 			Downloader downloader = new Downloader(adapter.context);
 			downloader.download(gameInfo.getDownloadUrl(), "apk");
-			RecommendApi.reportDownloadCount(adapter.context, gameInfo.getId(), null);
+			// the report's answer is not needed, but a failed report calls back onError
+			RecommendApi.reportDownloadCount(adapter.context, gameInfo.getId(), new RecommendCallback() {
+				public void onSuccess(Object data) {
+				}
+
+				public void onError(int code, String msg) {
+				}
+			});
 		}
 
 	}

@@ -162,15 +162,14 @@ public class GameCenterView extends LinearLayout {
 	RelativeLayout sportLoading;
 
 	/**
-	 * The page is incremented before the request. If the request fails, the counter keeps the
-	 * incremented value, because only a successful response writes it back.
+	 * The next page is requested. Only a successful response writes the counter back, so after a
+	 * failed request the next load-more asks for the same page again.
 	 */
 	OnLoadMoreListener cardLoadMoreListener = new OnLoadMoreListener() {
 
 		@Override
 		public void onLoadMore() {
-			cardPage++;
-			loadGroupPage(context, cardGroupCode, cardPage, cardPageCount);
+			loadGroupPage(context, cardGroupCode, cardPage + 1, cardPageCount);
 		}
 
 	};
@@ -178,8 +177,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			actionPage++;
-			loadGroupPage(context, actionGroupCode, actionPage, actionPageCount);
+			loadGroupPage(context, actionGroupCode, actionPage + 1, actionPageCount);
 		}
 
 	};
@@ -187,8 +185,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			flyPage++;
-			loadGroupPage(context, flyGroupCode, flyPage, flyPageCount);
+			loadGroupPage(context, flyGroupCode, flyPage + 1, flyPageCount);
 		}
 
 	};
@@ -196,8 +193,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			relaxPage++;
-			loadGroupPage(context, relaxGroupCode, relaxPage, relaxPageCount);
+			loadGroupPage(context, relaxGroupCode, relaxPage + 1, relaxPageCount);
 		}
 
 	};
@@ -205,8 +201,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			sportPage++;
-			loadGroupPage(context, sportGroupCode, sportPage, sportPageCount);
+			loadGroupPage(context, sportGroupCode, sportPage + 1, sportPageCount);
 		}
 
 	};
@@ -242,7 +237,7 @@ public class GameCenterView extends LinearLayout {
 	 * page twice shows its items twice. Group codes with no matching case are ignored.
 	 */
 	private void handlePageData(GroupPage data) {
-		Logger.log(1, data.toString());
+		Logger.log(1, String.valueOf(data));
 		if (data != null) {
 			switch (data.getGroup()) {
 			case cardGroupCode:
@@ -408,24 +403,31 @@ public class GameCenterView extends LinearLayout {
 	}
 
 	/**
-	 * Codes outside 1 to 5 change nothing, here and in showLoading.
+	 * Ends the group's load, after success or failure: the overlay is hidden and the list leaves its
+	 * load-more state, so that a failed page can be loaded again. Codes outside 1 to 5 change
+	 * nothing, here and in showLoading.
 	 */
 	final void hideLoading(int group) {
 		switch (group) {
 		case cardGroupCode:
 			cardLoading.setVisibility(View.GONE);
+			cardListView.onLoadMoreComplete();
 			break;
 		case relaxGroupCode:
 			relaxLoading.setVisibility(View.GONE);
+			relaxListView.onLoadMoreComplete();
 			break;
 		case flyGroupCode:
 			flyLoading.setVisibility(View.GONE);
+			flyListView.onLoadMoreComplete();
 			break;
 		case actionGroupCode:
 			actionLoading.setVisibility(View.GONE);
+			actionListView.onLoadMoreComplete();
 			break;
 		case sportGroupCode:
 			sportLoading.setVisibility(View.GONE);
+			sportListView.onLoadMoreComplete();
 			break;
 
 		}

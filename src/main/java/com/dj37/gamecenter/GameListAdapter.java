@@ -71,9 +71,10 @@ public class GameListAdapter extends ArrayAdapter<GameItem> {
 		GameItem item = null;
 		if (items != null && !items.isEmpty()) {
 			item = items.get(position);
-			// item.toString() runs before the null check below, so a null entry throws here.
-			Logger.log(1, "当前加载的数据=" + item.toString());
+			Logger.log(1, "当前加载的数据=" + item);
 			if (item != null) {
+				// a reused row shows the layout's placeholder until this item's icon is set
+				holder.icon.setImageDrawable(null);
 				Bitmap iconbitmap = null;
 				if (item.getImageUrl() != null) {
 					// An empty URL string is skipped, so no load is started for it.

@@ -15,7 +15,8 @@ class HttpTask implements Runnable{
 
 	@Override
 	public void run() {
-		HttpSender.send("http://sdk-server.example/api", "POST", data, handler);
+		// a run against a local stand-in names its server with the system property dj37.server
+		HttpSender.send(System.getProperty("dj37.server", "https://sdk-server.example/api"), "POST", data, handler);
 	}
 
 }

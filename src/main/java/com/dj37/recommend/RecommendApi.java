@@ -86,6 +86,7 @@ public class RecommendApi {
 		iCheckSum = CheckSum.getInt(response, pos, response.length - pos);
 		if (iCheckSum2 != iCheckSum) {
 			Logger.log(1, "checksum error!");
+			callback.onError(-102, "checksum error!");
 			return;
 		}
 
@@ -211,9 +212,11 @@ public class RecommendApi {
 		}
 		} catch (IllegalArgumentException e) {
 			Logger.log(1, "response format error!");
+			callback.onError(-103, "response format error!");
 			return;
 		} catch (IndexOutOfBoundsException e) {
 			Logger.log(1, "response format error!");
+			callback.onError(-103, "response format error!");
 			return;
 		}
 

@@ -216,6 +216,11 @@ public class GameCenterTest {
 		assertTrue(ShadowToast.showedToast(failed));
 		assertEquals(View.GONE, panel.relaxLoading.getVisibility());
 		assertEquals(5, rows(relax));
+		// scrolled to the end again, the list loads the page that failed
+		server = StubServers.start();
+		relax.onScroll(relax, 3, 3, 6);
+		TestApp.until(() -> rows(relax) == 6);
+		assertEquals("推箱子", ((GameItem) relax.getItemAtPosition(5)).getName());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import com.dj37.Danji37;
 import com.dj37.gamecenter.model.GroupPage;
 import com.free.util.CheckSum;
 import com.free.util.HttpProxy;
+import com.ralnetix.IAPTest_37.TestApp;
 import com.ralnetix.stubs.StubServers;
 import com.sun.net.httpserver.HttpServer;
 
@@ -47,6 +48,23 @@ public class RecommendApiTest {
 	}
 
 	@Test
+	public void requestsGoOverHttpsUnlessARunNamesAnotherServer() throws Exception {
+		HttpServer server = StubServers.start();
+		System.clearProperty("dj37.server");
+		Context app = RuntimeEnvironment.getApplication();
+		Danji37.getInstance().initGameCenter(app, 1, 1048, 7, null);
+		List<String> got = new ArrayList<String>();
+		RecommendApi.requestAppList(app, 2, 1, 5, new RecommendCallback() {
+			public void onSuccess(Object data) { got.add("page"); }
+			public void onError(int code, String msg) { got.add("error " + code); }
+		});
+		TestApp.until(() -> !got.isEmpty());
+		server.stop(0);
+		// the local stand-in answers only http: the request did not go out in cleartext
+		assertEquals("[error 203]", got.toString());
+	}
+
+	@Test
 	public void parseResponseChecksumTruncationAndStringLength() throws Exception {
 		HttpServer server = StubServers.start();
 		Context app = RuntimeEnvironment.getApplication();
@@ -65,13 +83,13 @@ public class RecommendApiTest {
 		assertEquals("[error -101]", parse(new byte[0]));
 		byte[] changed = reply.clone();
 		changed[changed.length - 1]++;
-		assertEquals("[]", parse(changed));
-		assertEquals("[]", parse(sum(Arrays.copyOf(reply, reply.length - 1))));
+		assertEquals("[error -102]", parse(changed));
+		assertEquals("[error -103]", parse(sum(Arrays.copyOf(reply, reply.length - 1))));
 		// the first game's icon URL length (2 bytes after its name) longer than the reply
 		byte[] longUrl = reply.clone();
 		int at = 15 + reply[14];
 		longUrl[at] = (byte) 0xFF;
 		longUrl[at + 1] = (byte) 0xFF;
-		assertEquals("[]", parse(sum(longUrl)));
+		assertEquals("[error -103]", parse(sum(longUrl)));
 	}
 }
