@@ -251,8 +251,8 @@ public class X1945PlayerActivity extends UnityPlayerActivity
 			applicationInfo = this.getPackageManager().getApplicationInfo(
 					this.getPackageName(), PackageManager.GET_META_DATA);
 			// If the manifest has no meta-data at all, metaData is null and this throws; a missing
-			// key gives null, not the default.
-			appId = applicationInfo.metaData.getString("CHANNEL_ID");
+			// key keeps the default.
+			appId = applicationInfo.metaData.getString("CHANNEL_ID", appId);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		return appId;

@@ -49,6 +49,8 @@ class LoginHandler extends Handler {
 						// the token is left out of the log
 						SdkLogger.log(String.format("登录成功: {userId: %s, username: %s}", userId, username));
 						this.syvinex.syvinexListener.onSuccess(result);
+					} else {
+						this.syvinex.syvinexListener.onFailure(202, "登录失败");
 					}
 				} catch (Exception e) {
 					SdkLogger.log("解析响应内容出错: " + e.getMessage());

@@ -327,7 +327,7 @@ public class Syvinex
     public Boolean showBBS(Context context) {
         SdkLogger.log("");
 
-        if (1 == SdkLogger.getClientId(context))
+        if (1 == SdkLogger.getShowBBS(context))
             return true;
         else
             return false;
@@ -372,7 +372,7 @@ public class Syvinex
         }
 
         if (null == defaultPayment)
-            defaultPayment = channelPayment;// 默认支付.
+            defaultPayment = null != channelPayment ? channelPayment : new PluginPayment();// 默认支付, 没有渠道支付时为插件支付.
 
         defaultPayment.init(arg0, new DefaultPaymentListener(this));
         

@@ -148,7 +148,7 @@ public class ServerRepliesTest {
         assertEquals("[5, 13]", GameConfig.shieldPayTypes.toString());
         assertEquals(ABService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
 
-        handler.dispatchMessage(message(reply(3, 2, 77, (byte) 0, (byte) 1, (byte) 0, "")));
+        handler.dispatchMessage(message(reply(3, 1, 77, (byte) 0, (byte) 1, (byte) 0, "")));
         assertFalse(syvinex.showBBS(activity));
         assertTrue(syvinex.showFeeInfoBox());
         assertEquals("[]", GameConfig.shieldPayTypes.toString());
@@ -163,7 +163,9 @@ public class ServerRepliesTest {
         new LoginHandler(syvinex, activity).dispatchMessage(message(badSum));
         // a string longer than the reply
         new LoginHandler(syvinex, activity).dispatchMessage(message(reply(1, (byte) 9)));
-        assertEquals("[fail 202, fail 202]", got.toString());
+        // a reply of another type holds no login
+        new LoginHandler(syvinex, activity).dispatchMessage(message(reply(9)));
+        assertEquals("[fail 202, fail 202, fail 202]", got.toString());
         assertEquals("", SdkLogger.getStoredUserId(activity));
 
         got.clear();

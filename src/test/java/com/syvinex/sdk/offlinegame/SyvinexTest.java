@@ -53,6 +53,9 @@ public class SyvinexTest {
         assertEquals("购买复活一次，资费1元", syvinex.getFeeTips("2"));
         assertEquals(SdkLogger.getUserNumber(activity) + "", syvinex.getUserId(activity));
         assertFalse(syvinex.showBBS(activity));
+        // a channel with no channel SDK here pays through the plug-in pages
+        GameConfig.useSdk = Syvinex.SY37_PAY;
+        assertEquals("购买复活一次，资费1元", new Syvinex(activity, 1048, null).getFeeTips("2"));
 
         List<String> calls = new ArrayList<String>();
         syvinex.channelPayment = ServerRepliesTest.recorder("channel", calls);

@@ -102,6 +102,10 @@ public class SdkLogger {
 		putInt(context, "clientId", clientId);
 	}
 
+	public static int getShowBBS(Context context) {
+		return prefs(context).getInt("showBBS", 0);
+	}
+
 	public static void setShowBBS(Context context, int showBBS) {
 		putInt(context, "showBBS", showBBS);
 	}
