@@ -33,9 +33,11 @@ class DownloadClickListener implements View.OnClickListener {
 			downloader.download(gameInfo.getDownloadUrl(), "apk");
 			// the report's answer is not needed, but a failed report calls back onError
 			RecommendApi.reportDownloadCount(adapter.context, gameInfo.getId(), new RecommendCallback() {
+				@Override
 				public void onSuccess(Object data) {
 				}
 
+				@Override
 				public void onError(int code, String msg) {
 				}
 			});
