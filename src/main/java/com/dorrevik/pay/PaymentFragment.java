@@ -24,7 +24,7 @@ import com.dorrevik.ConstantsListener;
 import com.dorrevik.Dorrevik;
 import com.dorrevik.android.volley.Response;
 import com.dorrevik.android.volley.VolleyError;
-import com.dorrevik.android.volley.toolbox.v;
+import com.dorrevik.android.volley.toolbox.StringRequest;
 import com.dorrevik.data.GameServerUrls;
 import com.dorrevik.data.net.RequestQueue;
 import com.dorrevik.data.to.PayChannelResultTo;
@@ -273,7 +273,7 @@ public class PaymentFragment extends BaseFragment {
 		showLoadingDialog();
 		String requestUrl = GameServerUrls.buildPayUrl("pay/smsclient.do", payChannels.get(selectedIndex).getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v requestBuilder = new v(requestUrl, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(requestUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				handleResponse(response);
@@ -308,7 +308,7 @@ public class PaymentFragment extends BaseFragment {
 				showGetInfoFailed();
 			}
 		}, (byte) 0);
-		RequestQueue.addRequest(context, requestBuilder);
+		RequestQueue.add(context, request);
 	}
 
 	/**
@@ -318,7 +318,7 @@ public class PaymentFragment extends BaseFragment {
 		showLoadingDialog();
 		String requestUrl = GameServerUrls.buildPayUrl("pay/alipayclient.do", payChannels.get(selectedIndex).getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v requestBuilder = new v(requestUrl, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(requestUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				handleResponse(response);
@@ -350,7 +350,7 @@ public class PaymentFragment extends BaseFragment {
 				showGetInfoFailed();
 			}
 		}, (byte) 0);
-		RequestQueue.addRequest(context, requestBuilder);
+		RequestQueue.add(context, request);
 	}
 
 	private void startAlipay(String payInfo) {
@@ -367,7 +367,7 @@ public class PaymentFragment extends BaseFragment {
 		showLoadingDialog();
 		String requestUrl = GameServerUrls.buildPayUrl("pay/upmpclient.do", payChannels.get(selectedIndex).getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v requestBuilder = new v(requestUrl, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(requestUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				handleResponse(response);
@@ -399,7 +399,7 @@ public class PaymentFragment extends BaseFragment {
 				showGetInfoFailed();
 			}
 		}, (byte) 0);
-		RequestQueue.addRequest(context, requestBuilder);
+		RequestQueue.add(context, request);
 	}
 
 	private void startUnionpay(String payInfo) {
@@ -472,7 +472,7 @@ public class PaymentFragment extends BaseFragment {
 		showLoadingDialog();
 		String requestUrl = GameServerUrls.buildPayUrl("pay/nfcclient.do", payChannels.get(selectedIndex).getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v requestBuilder = new v(requestUrl, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(requestUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				handleResponse(response);
@@ -504,7 +504,7 @@ public class PaymentFragment extends BaseFragment {
 				showGetInfoFailed();
 			}
 		}, (byte) 0);
-		RequestQueue.addRequest(context, requestBuilder);
+		RequestQueue.add(context, request);
 	}
 
 	/**
@@ -529,7 +529,7 @@ public class PaymentFragment extends BaseFragment {
 		showLoadingDialog();
 		String requestUrl = GameServerUrls.buildPayUrl("pay/wxqtclient.do", payChannels.get(selectedIndex).getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
-		v requestBuilder = new v(requestUrl, new Response.Listener<String>() {
+		StringRequest request = new StringRequest(requestUrl, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				handleResponse(response);
@@ -564,7 +564,7 @@ public class PaymentFragment extends BaseFragment {
 				showGetInfoFailed();
 			}
 		}, (byte) 0);
-		RequestQueue.addRequest(context, requestBuilder);
+		RequestQueue.add(context, request);
 	}
 
 	private synchronized boolean startXqtPay(String payInfo) {

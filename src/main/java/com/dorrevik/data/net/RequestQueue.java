@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.dorrevik.android.volley.VolleyError;
 import com.dorrevik.android.volley.toolbox.StringRequest;
-import com.dorrevik.android.volley.toolbox.v;
 
 import com.free.util.HttpProxy;
 
@@ -41,10 +40,6 @@ public final class RequestQueue {
                 }
             }
         }).start();
-    }
-
-    public static void addRequest(Context context, v request) {
-        add(context, request);
     }
 
     private static String get(String url) throws IOException {
