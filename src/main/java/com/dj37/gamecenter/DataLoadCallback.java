@@ -11,9 +11,9 @@ class DataLoadCallback implements RecommendCallback {
 
 	private final int mode;
 
-	DataLoadCallback(FloatTouchListener view, int d) {
-		owner = view;
-		mode = d;
+	DataLoadCallback(FloatTouchListener owner, int mode) {
+		this.owner = owner;
+		this.mode = mode;
 	}
 
 	/**

@@ -37,25 +37,25 @@ class FloatTouchListener implements View.OnTouchListener {
 	 * Shows the panel before removing the button, so hasFloatView stays true between the two
 	 * steps.
 	 */
-	void onDataLoaded(int paramInt, List<GroupPage> paramList) {
-		FloatWindow.showPanel(paramInt, FloatView.appContext, paramList);
+	void onDataLoaded(int direction, List<GroupPage> groupPages) {
+		FloatWindow.showPanel(direction, FloatView.appContext, groupPages);
 		FloatWindow.removeFloatView(FloatView.appContext);
 	}
 
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		switch (paramMotionEvent.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN: // 按下时记录当前的X,Y轴的偏移量和按下时的屏幕坐标
-			owner.touchOffsetX = paramMotionEvent.getX();
-			owner.touchOffsetY = paramMotionEvent.getY();
-			owner.downRawX = paramMotionEvent.getRawX();
-			owner.downRawY = paramMotionEvent.getRawY();
-			owner.currentRawX = paramMotionEvent.getRawX();
-			owner.lastRawY = paramMotionEvent.getRawY();
+			owner.touchOffsetX = event.getX();
+			owner.touchOffsetY = event.getY();
+			owner.downRawX = event.getRawX();
+			owner.downRawY = event.getRawY();
+			owner.currentRawX = event.getRawX();
+			owner.lastRawY = event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE: // 移动时更新位置
-			owner.currentRawX = paramMotionEvent.getRawX();
-			owner.lastRawY = paramMotionEvent.getRawY();
+			owner.currentRawX = event.getRawX();
+			owner.lastRawY = event.getRawY();
 			owner.updatePosition(false);
 			break;
 		case MotionEvent.ACTION_UP: // 松开时判断移动的距离如果小于10则认为是点击事件，否则是移动事件。

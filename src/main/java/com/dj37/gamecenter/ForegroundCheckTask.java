@@ -9,8 +9,8 @@ import java.util.TimerTask;
 class ForegroundCheckTask extends TimerTask {
 	final ABService service;
 
-	ForegroundCheckTask(ABService paramABService) {
-		this.service = paramABService;
+	ForegroundCheckTask(ABService service) {
+		this.service = service;
 	}
 
 	@Override

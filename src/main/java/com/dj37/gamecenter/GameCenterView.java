@@ -745,7 +745,7 @@ public class GameCenterView extends LinearLayout {
 		leftMove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.startAnimation(createMoveAnimation(0));
 			}
 
@@ -754,7 +754,7 @@ public class GameCenterView extends LinearLayout {
 		rightMove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu.startAnimation(createMoveAnimation(1));
 			}
 		});

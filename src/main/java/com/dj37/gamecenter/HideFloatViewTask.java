@@ -7,8 +7,8 @@ package com.dj37.gamecenter;
 class HideFloatViewTask implements Runnable {
 	final ForegroundCheckTask task;
 
-	HideFloatViewTask(ForegroundCheckTask paramForegroundCheckTask) {
-		task = paramForegroundCheckTask;
+	HideFloatViewTask(ForegroundCheckTask task) {
+		this.task = task;
 	}
 
 	@Override

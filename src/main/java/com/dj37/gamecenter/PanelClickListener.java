@@ -8,7 +8,7 @@ import android.view.View;
  */
 class PanelClickListener implements View.OnClickListener {
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		FloatWindow.floatView.moveHandle.performClick();
 	}
 }

@@ -6,8 +6,8 @@ package com.dj37.gamecenter;
 class ShowFloatViewTask implements Runnable {
 	final ForegroundCheckTask task;
 
-	ShowFloatViewTask(ForegroundCheckTask paramForegroundCheckTask) {
-		this.task = paramForegroundCheckTask;
+	ShowFloatViewTask(ForegroundCheckTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public class RecommendPrefs {
 	public static void setAppId(Context context, int value) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"sq_danji_recommend", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit2 = preferences.edit();
-		edit2.putInt("appid", value);
-		edit2.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("appid", value);
+		editor.commit();
 	}
 	
 	public static int getClientId(Context context) {
@@ -28,9 +28,9 @@ public class RecommendPrefs {
 	public static void setClientId(Context context, int value) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"sq_danji_recommend", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit2 = preferences.edit();
-		edit2.putInt("clientID", value);
-		edit2.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("clientID", value);
+		editor.commit();
 	}
 	
 	public static int getAppChannel(Context context) {
@@ -42,9 +42,9 @@ public class RecommendPrefs {
 	public static void setAppChannel(Context context, int value) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"sq_danji_recommend", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit2 = preferences.edit();
-		edit2.putInt("appchannel", value);
-		edit2.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("appchannel", value);
+		editor.commit();
 	}
 	
 	public static int getSdkVersion(Context context) {
@@ -56,8 +56,8 @@ public class RecommendPrefs {
 	public static void setSdkVersion(Context context, int value) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"sq_danji_recommend", Context.MODE_PRIVATE);
-		SharedPreferences.Editor edit2 = preferences.edit();
-		edit2.putInt("sdk_version", value);
-		edit2.commit();
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("sdk_version", value);
+		editor.commit();
 	}
 }

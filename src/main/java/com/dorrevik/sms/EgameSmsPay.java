@@ -147,17 +147,17 @@ public final class EgameSmsPay {
 	    EgamePay.pay(activity, payParams, new EgamePayListener() {
 
 			@Override
-			public void paySuccess(Map<String, String> paramMap) {
+			public void paySuccess(Map<String, String> params) {
 		    	Dorrevik.payYiDongSuccess(activity, to);
 		    }
 			
 			@Override
-			public void payFailed(Map<String, String> paramMap, int paramInt) {
+			public void payFailed(Map<String, String> params, int code) {
 				Toast.makeText(activity, activity.getString(R.string.dcn_pay_initchannel_fail), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
-			public void payCancel(Map<String, String> paramMap) {
+			public void payCancel(Map<String, String> params) {
 			}
 		});
 	}

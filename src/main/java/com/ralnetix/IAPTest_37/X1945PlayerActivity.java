@@ -96,7 +96,7 @@ public class X1945PlayerActivity extends UnityPlayerActivity
                 // after InitSDK returns may still see it as null.
                 syvinex = new Syvinex(X1945PlayerActivity.this, gameId, new SyvinexListener() {
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         Log.d("x1945", "37sdk initialize sucess....");
 
                         callback.onSucess();
@@ -127,7 +127,7 @@ public class X1945PlayerActivity extends UnityPlayerActivity
             public void run() {
                 syvinex = new Syvinex(X1945PlayerActivity.this, gameId, new SyvinexListener() {
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         Log.d("x1945", "37sdk initialize sucess....");
                         // Success is reported to the caller only after both initialization and
                         // login succeed; either failure goes to onFail.
@@ -182,7 +182,7 @@ public class X1945PlayerActivity extends UnityPlayerActivity
                     }
 
                     @Override
-                    public void onSuccess(Bundle arg0) {
+                    public void onSuccess(Bundle bundle) {
                         callback.onSucess(iapItemId);
                     }
 
@@ -278,7 +278,7 @@ public class X1945PlayerActivity extends UnityPlayerActivity
                 if(syvinex != null){
                     syvinex.exit(X1945PlayerActivity.this, new SyvinexListener() {
                         @Override
-                        public void onSuccess(Bundle arg0) {
+                        public void onSuccess(Bundle bundle) {
                             // The activity finishes only when the SDK confirms exit; on failure it
                             // stays open.
                             finish();

@@ -12,12 +12,12 @@ class ChannelPaymentListener implements SyvinexListener {
 	}
 	
 	@Override
-	public void onFailure(int arg0, String arg1) {
-		SdkLogger.log("渠道初始化失败, " + arg0 + ", " + arg1);
+	public void onFailure(int code, String error) {
+		SdkLogger.log("渠道初始化失败, " + code + ", " + error);
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		SdkLogger.log("渠道初始化成功");
 	}
 }

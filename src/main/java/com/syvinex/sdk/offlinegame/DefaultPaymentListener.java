@@ -14,15 +14,15 @@ class DefaultPaymentListener implements SyvinexListener {
 	}
 	
 	@Override
-	public void onFailure(int arg0, String arg1) {
-		SdkLogger.log("" + arg0 + ""+ arg1);
+	public void onFailure(int code, String error) {
+		SdkLogger.log("" + code + ""+ error);
 		if (null != owner.syvinexListener) {
-			owner.syvinexListener.onFailure(arg0, arg1);
+			owner.syvinexListener.onFailure(code, error);
 		}
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		SdkLogger.log("");
 		owner.init2();
 	}

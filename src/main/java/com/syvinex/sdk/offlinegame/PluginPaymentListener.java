@@ -12,12 +12,12 @@ class PluginPaymentListener implements SyvinexListener {
 	}
 	
 	@Override
-	public void onFailure(int arg0, String arg1) {
-		SdkLogger.log("" + arg0 + "" + arg1);
+	public void onFailure(int code, String error) {
+		SdkLogger.log("" + code + "" + error);
 	}
 
 	@Override
-	public void onSuccess(Bundle arg0) {
+	public void onSuccess(Bundle bundle) {
 		SdkLogger.log("");
 	}
 }

@@ -41,22 +41,22 @@ class ResponseHandler extends Handler {
 						GameConfig.shieldPayTypes.clear();
 						SdkLogger.log(parsedResponse.toString());
 						
-						ClientConfig tmp2 = (ClientConfig)parsedResponse.getData();
-						SdkLogger.setClientId(owner.context, tmp2.getClientId());
-						SdkLogger.setChannelId(owner.context, tmp2.getChannelId());
-						SdkLogger.setShowBBS(owner.context, tmp2.getShowBBS());
-						owner.showFeeBox = tmp2.getShowFeeBox();
+						ClientConfig config = (ClientConfig)parsedResponse.getData();
+						SdkLogger.setClientId(owner.context, config.getClientId());
+						SdkLogger.setChannelId(owner.context, config.getChannelId());
+						SdkLogger.setShowBBS(owner.context, config.getShowBBS());
+						owner.showFeeBox = config.getShowFeeBox();
 
 						try {
-			 				if (1 == tmp2.getShowGameCenter())
+			 				if (1 == config.getShowGameCenter())
 			 					Danji37.getInstance().showGameCenter(owner.context);
-			 				else if (tmp2.getShowGameCenter() == 0)
+			 				else if (config.getShowGameCenter() == 0)
 			 					Danji37.getInstance().hideGameCenter(owner.context);
 						} catch (Exception e) {}
 						
-						if (tmp2.getShieldPaymentType() != "" && tmp2.getShieldPaymentType().length() > 0) {
-							String[] tmpInts = tmp2.getShieldPaymentType().split("#");
-							for (String str : tmpInts) {
+						if (config.getShieldPaymentType() != "" && config.getShieldPaymentType().length() > 0) {
+							String[] shieldTypes = config.getShieldPaymentType().split("#");
+							for (String str : shieldTypes) {
 								GameConfig.shieldPayTypes.add(Integer.parseInt(str));
 							}
 							SdkLogger.log("shield pmt: " + GameConfig.shieldPayTypes.toString());

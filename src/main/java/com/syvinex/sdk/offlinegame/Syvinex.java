@@ -96,38 +96,38 @@ public class Syvinex
         }
     }
 
-    public void exit(Context arg0, final SyvinexListener listener) {
+    public void exit(Context context, final SyvinexListener listener) {
         SdkLogger.log("");
         // 游戏退出接口.
         if (null != channelPayment) {
-            channelPayment.exit(arg0, new SyvinexListener() {
+            channelPayment.exit(context, new SyvinexListener() {
 
                 @Override
-                public void onFailure(int arg0, String arg1)
+                public void onFailure(int code, String error)
                 {
                     SdkLogger.log("");
-                    listener.onFailure(arg0, arg1);
+                    listener.onFailure(code, error);
                 }
 
                 @Override
-                public void onSuccess(Bundle arg0) {
+                public void onSuccess(Bundle bundle) {
                     SdkLogger.log("");
-                    listener.onSuccess(arg0);
+                    listener.onSuccess(bundle);
                 }
             });
         } else {
-            defaultPayment.exit(arg0, new SyvinexListener() {
+            defaultPayment.exit(context, new SyvinexListener() {
 
                 @Override
-                public void onFailure(int arg0, String arg1) {
+                public void onFailure(int code, String error) {
                     SdkLogger.log("");
-                    listener.onFailure(arg0, arg1);
+                    listener.onFailure(code, error);
                 }
 
                 @Override
-                public void onSuccess(Bundle arg0) {
+                public void onSuccess(Bundle bundle) {
                     SdkLogger.log("");
-                    listener.onSuccess(arg0);
+                    listener.onSuccess(bundle);
                 }
             });
         }
@@ -136,38 +136,38 @@ public class Syvinex
     /**
      * 调用游戏暂停.
      * 
-     * @param arg0
+     * @param context
      */
-    public void gamePause(Context arg0) {
+    public void gamePause(Context context) {
         SdkLogger.log("调用游戏暂停");
         if (null != defaultPayment) {
-            defaultPayment.gamePause(arg0);
+            defaultPayment.gamePause(context);
         }
     }
 
     /**
      * 获取计费具体内容.
      * 
-     * @param arg0
+     * @param key
      * @return
      */
-    public String getFeeTips(String arg0) {
+    public String getFeeTips(String key) {
         SdkLogger.log("");
 
-        return defaultPayment.getFeeTips(arg0);
+        return defaultPayment.getFeeTips(key);
     }
 
     /**
      * 获取游戏用户ID.
      * 
-     * @param arg0
+     * @param context
      * @return
      */
-    public String getUserId(Context arg0) {
+    public String getUserId(Context context) {
 
-        String userId = SdkLogger.getStoredUserId(arg0);
+        String userId = SdkLogger.getStoredUserId(context);
         if (null == userId || userId.length() == 0) {
-            userId = SdkLogger.getUserNumber(arg0) + "";
+            userId = SdkLogger.getUserNumber(context) + "";
         }
         SdkLogger.log("");
 
@@ -187,23 +187,23 @@ public class Syvinex
     /**
      * 用户登录账号.
      * 
-     * @param arg0
+     * @param context
      * @param syvinexListener
      */
-    public void login(Context arg0, SyvinexListener syvinexListener) {
+    public void login(Context context, SyvinexListener syvinexListener) {
         SdkLogger.log("");
 
-        this.context = arg0;
+        this.context = context;
         this.syvinexListener = syvinexListener;
 
-        JSONObject tmp = new JSONObject();
+        JSONObject loginData = new JSONObject();
         try {
-            tmp.put("userId",  SdkLogger.getUserNumber(arg0) + "");
+            loginData.put("userId",  SdkLogger.getUserNumber(context) + "");
         } catch (Exception e) {
         }
 
-        byte[] body = SdkLogger.buildLoginRequest(arg0, "100",
-                tmp.toString());
+        byte[] body = SdkLogger.buildLoginRequest(context, "100",
+                loginData.toString());
         if (null == body || body.length == 0) {
             SdkLogger.log("生成登录信息出错.");
             syvinexListener.onFailure(202, "");
@@ -215,7 +215,7 @@ public class Syvinex
             this.syvinexListener.onFailure(202, "");
         else {
             HttpSender.post(URL_SERVER, entity, new LoginHandler(this,
-                    arg0));
+                    context));
         }
     }
 
@@ -225,10 +225,10 @@ public class Syvinex
      * @see
      * com.syvinex.sdk.offlinegame.api.Payment#moreGame(android.content.Context)
      */
-    public void moreGame(Context arg0) {
+    public void moreGame(Context context) {
         SdkLogger.log("调用moreGame");
         if (null != defaultPayment) {
-            defaultPayment.moreGame(arg0);
+            defaultPayment.moreGame(context);
         }
     }
 
@@ -262,28 +262,28 @@ public class Syvinex
     /**
      * 兼容接口.
      * 
-     * @param arg0
+     * @param context
      * @param pointId
      * @param orderId
      * @param payType
      * @param listener
      */
-    public void pay(Context arg0, String pointId, String orderId, int payType,
+    public void pay(Context context, String pointId, String orderId, int payType,
             SyvinexListener listener) {
         SdkLogger.log("");
         this.payType = payType;
-        pay(arg0, pointId, orderId, listener);
+        pay(context, pointId, orderId, listener);
     }
 
     /**
      * 支付接口
      * 
-     * @param arg0
+     * @param context
      * @param pointId
      * @param orderId
      * @param listener
      */
-    public void pay(Context arg0, String pointId, String orderId,
+    public void pay(Context context, String pointId, String orderId,
             SyvinexListener listener) {
         SdkLogger.log("");
 
@@ -293,10 +293,10 @@ public class Syvinex
 
         // 1. 生成支付请求参数.
         int feeValue = (int) (GameConfig.getFeeRate(pointId) * 100);
-        byte[] body = SdkLogger.buildPayRequest(SdkLogger.getUserNumber(arg0),
-                SdkLogger.getDeviceModel(arg0), SdkLogger.getSimOperator(arg0),
-                SdkLogger.getGameId(arg0), SdkLogger.getNetworkType(arg0),
-                SdkLogger.getChannelId(arg0), orderId, feeValue, pointId);
+        byte[] body = SdkLogger.buildPayRequest(SdkLogger.getUserNumber(context),
+                SdkLogger.getDeviceModel(context), SdkLogger.getSimOperator(context),
+                SdkLogger.getGameId(context), SdkLogger.getNetworkType(context),
+                SdkLogger.getChannelId(context), orderId, feeValue, pointId);
         if (null == body || body.length == 0) {
             // callback
             SdkLogger.log("生成支付请求信息出错.");
@@ -315,7 +315,7 @@ public class Syvinex
         if (null == entity)
             return;
 
-        HttpSender.post(URL_SERVER, entity, new PaymentHandler(this, arg0,
+        HttpSender.post(URL_SERVER, entity, new PaymentHandler(this, context,
                 pointId, listener));
     }
 
@@ -336,29 +336,29 @@ public class Syvinex
     /**
      * 游戏初始化.
      * 
-     * @param arg0
+     * @param context
      * @param gameId
      */
-    private void init(Context arg0, int gameId) {
-        if (SdkLogger.getGameId(arg0) == 0)
-            SdkLogger.setGameId(arg0, gameId);
+    private void init(Context context, int gameId) {
+        if (SdkLogger.getGameId(context) == 0)
+            SdkLogger.setGameId(context, gameId);
         SdkLogger.log(String.format("初始化, gameId: %s, channelId: %s",
-                SdkLogger.getGameId(arg0), SdkLogger.getChannelId(arg0)));
+                SdkLogger.getGameId(context), SdkLogger.getChannelId(context)));
 
         // 显示闪屏.
         if(1 == GameConfig.showSplash) {
         	try {
-                ((Activity)arg0).runOnUiThread(new SplashLauncher(this, arg0));
+                ((Activity)context).runOnUiThread(new SplashLauncher(this, context));
             } catch (Exception e) {
             }
         }
 
         // 游戏中心标签.
         try {
-            Danji37.getInstance().initGameCenter(arg0,
+            Danji37.getInstance().initGameCenter(context,
                     VERSION_CODE,
-                    SdkLogger.getGameId(arg0), SdkLogger.getUserNumber(arg0),
-                    SdkLogger.getChannelId(arg0));
+                    SdkLogger.getGameId(context), SdkLogger.getUserNumber(context),
+                    SdkLogger.getChannelId(context));
         } catch (Exception e) {
             SdkLogger.log("平台初始化出错: " + e.getMessage());
             e.printStackTrace();
@@ -374,7 +374,7 @@ public class Syvinex
         if (null == defaultPayment)
             defaultPayment = null != channelPayment ? channelPayment : new PluginPayment();// 默认支付, 没有渠道支付时为插件支付.
 
-        defaultPayment.init(arg0, new DefaultPaymentListener(this));
+        defaultPayment.init(context, new DefaultPaymentListener(this));
         
     }
 

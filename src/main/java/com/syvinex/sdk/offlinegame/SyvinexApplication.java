@@ -28,15 +28,15 @@ public class SyvinexApplication extends Application {
 		GameConfig.loadConfig(this);
 		
 		try {
-			JSONObject tmp = SdkLogger.parseJson(GameConfig.channelConf);
-			SdkLogger.log("tmp -> " + (tmp != null ? "loaded" : null));
-			Dorrevik.init(this, tmp.getString("appId"), tmp.getString("appKey"), tmp.getString("merchatId"));
+			JSONObject channelConf = SdkLogger.parseJson(GameConfig.channelConf);
+			SdkLogger.log("channelConf -> " + (channelConf != null ? "loaded" : null));
+			Dorrevik.init(this, channelConf.getString("appId"), channelConf.getString("appKey"), channelConf.getString("merchatId"));
 			Dorrevik.getInstance().setSupportSmsPay(true);
 			DorrevikSms.init(this);
 
 			if(!TextUtils.isEmpty(GameConfig.mmConfig)) {
-				JSONObject tmp2 = SdkLogger.parseJson(GameConfig.mmConfig);
-				DorrevikSms.loadMMLibs(this, tmp2.getString("appid"), tmp2.getString("appkey"));
+				JSONObject mmConf = SdkLogger.parseJson(GameConfig.mmConfig);
+				DorrevikSms.loadMMLibs(this, mmConf.getString("appid"), mmConf.getString("appkey"));
 			}
 		} catch(JSONException e) {
 			SdkLogger.log("SyvinexApplication当乐初始化失败!");
