@@ -51,18 +51,18 @@ class FloatTouchListener implements View.OnTouchListener {
 			owner.downRawX = event.getRawX();
 			owner.downRawY = event.getRawY();
 			owner.currentRawX = event.getRawX();
-			owner.lastRawY = event.getRawY();
+			owner.currentRawY = event.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE: // 移动时更新位置
 			owner.currentRawX = event.getRawX();
-			owner.lastRawY = event.getRawY();
+			owner.currentRawY = event.getRawY();
 			owner.updatePosition(false);
 			break;
 		case MotionEvent.ACTION_UP: // 松开时判断移动的距离如果小于10则认为是点击事件，否则是移动事件。
 			// Moves under 10 px on both axes count as a tap. A tap on the right half opens the
 			// panel with direction 1 and on the left half with direction 0.
 			if ((Math.abs(Math.abs(owner.downRawX) - Math.abs(owner.currentRawX)) < 10)
-					&& (Math.abs(Math.abs(owner.downRawY) - Math.abs(owner.lastRawY)) < 10)) {
+					&& (Math.abs(Math.abs(owner.downRawY) - Math.abs(owner.currentRawY)) < 10)) {
 				if (owner.currentRawX > FloatWindow.screenWidth / 2) {
 					requestData(1);
 				} else {

@@ -25,7 +25,7 @@ public class FloatView extends LinearLayout {
 	 */
 	float downRawY;
 	float currentRawX;
-	public float lastRawY;
+	public float currentRawY;
 
 	ImageView moveHandle;
 	/**
@@ -54,17 +54,17 @@ public class FloatView extends LinearLayout {
 	}
 
 	/**
-	 * 更新View的显示位置，如果isDownOrUp为True，则当所处屏幕位置超过屏幕一半时，悬浮窗就会紧贴靠左或者靠右边界。否则更新View的位置，紧跟手指
+	 * 更新View的显示位置，如果snapToEdge为True，则当所处屏幕位置超过屏幕一半时，悬浮窗就会紧贴靠左或者靠右边界。否则更新View的位置，紧跟手指
 	 */
 
-	public void updatePosition(boolean isDownOrUp) {
+	public void updatePosition(boolean snapToEdge) {
 		// Subtracting the touch offset keeps the same point of the view under the finger while it
 		// moves.
 		layoutParams.x = ((int) (this.currentRawX - this.touchOffsetX));
-		layoutParams.y = ((int) (this.lastRawY - this.touchOffsetY));
+		layoutParams.y = ((int) (this.currentRawY - this.touchOffsetY));
 		// On release, a view left of the middle snaps to x=0 and one right of it to x=screenWidth;
 		// exactly at the middle it stays where it is.
-		if (isDownOrUp)
+		if (snapToEdge)
 			if (this.currentRawX < FloatWindow.screenWidth / 2) {
 				layoutParams.x = 0;
 			} else if (currentRawX > FloatWindow.screenWidth / 2) {

@@ -69,11 +69,11 @@ public class GameCenterView extends LinearLayout {
 	int relaxPage = 0;
 	int flyPage = 0;
 	int sportPage = 0;
-	int cardPageCount = 0;
-	int actionPageCount = 0;
-	int relaxPageCount = 0;
-	int flyPageCount = 0;
-	int sportPageCount = 0;
+	int cardPageSize = 0;
+	int actionPageSize = 0;
+	int relaxPageSize = 0;
+	int flyPageSize = 0;
+	int sportPageSize = 0;
 
 	/**
 	 * These codes are the group ids sent to RecommendApi.requestAppList. The switch statements
@@ -169,7 +169,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			loadGroupPage(context, cardGroupCode, cardPage + 1, cardPageCount);
+			loadGroupPage(context, cardGroupCode, cardPage + 1, cardPageSize);
 		}
 
 	};
@@ -177,7 +177,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			loadGroupPage(context, actionGroupCode, actionPage + 1, actionPageCount);
+			loadGroupPage(context, actionGroupCode, actionPage + 1, actionPageSize);
 		}
 
 	};
@@ -185,7 +185,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			loadGroupPage(context, flyGroupCode, flyPage + 1, flyPageCount);
+			loadGroupPage(context, flyGroupCode, flyPage + 1, flyPageSize);
 		}
 
 	};
@@ -193,7 +193,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			loadGroupPage(context, relaxGroupCode, relaxPage + 1, relaxPageCount);
+			loadGroupPage(context, relaxGroupCode, relaxPage + 1, relaxPageSize);
 		}
 
 	};
@@ -201,7 +201,7 @@ public class GameCenterView extends LinearLayout {
 
 		@Override
 		public void onLoadMore() {
-			loadGroupPage(context, sportGroupCode, sportPage + 1, sportPageCount);
+			loadGroupPage(context, sportGroupCode, sportPage + 1, sportPageSize);
 		}
 
 	};
@@ -241,15 +241,15 @@ public class GameCenterView extends LinearLayout {
 		if (data != null) {
 			switch (data.getGroup()) {
 			case cardGroupCode:
-				List<GameItem> temp = data.getItems();
+				List<GameItem> items = data.getItems();
 				// The server's page number replaces the locally incremented one. The next
 				// load-more continues from whatever page the server reports.
 				cardPage = data.getPage();
-				cardPageCount = data.getPageCount();
+				cardPageSize = data.getPageSize();
 				// A null or empty item list adds nothing, but the code below still ends the
 				// load-more state and refreshes the list.
-				if (temp != null && temp.size() > 0) {
-					for (GameItem item : temp) {
+				if (items != null && items.size() > 0) {
+					for (GameItem item : items) {
 						cardItems.add(item);
 					}
 				}
@@ -268,11 +268,11 @@ public class GameCenterView extends LinearLayout {
 
 				break;
 			case relaxGroupCode:
-				temp = data.getItems();
+				items = data.getItems();
 				relaxPage = data.getPage();
-				relaxPageCount = data.getPageCount();
-				if (temp != null && temp.size() > 0) {
-					for (GameItem item : temp) {
+				relaxPageSize = data.getPageSize();
+				if (items != null && items.size() > 0) {
+					for (GameItem item : items) {
 						relaxItems.add(item);
 					}
 				}
@@ -283,11 +283,11 @@ public class GameCenterView extends LinearLayout {
 				relaxAdapter.notifyDataSetChanged();
 				break;
 			case actionGroupCode:
-				temp = data.getItems();
+				items = data.getItems();
 				actionPage = data.getPage();
-				actionPageCount = data.getPageCount();
-				if (temp != null && temp.size() > 0) {
-					for (GameItem item : temp) {
+				actionPageSize = data.getPageSize();
+				if (items != null && items.size() > 0) {
+					for (GameItem item : items) {
 						actionItems.add(item);
 					}
 				}
@@ -298,11 +298,11 @@ public class GameCenterView extends LinearLayout {
 				actionAdapter.notifyDataSetChanged();
 				break;
 			case flyGroupCode:
-				temp = data.getItems();
+				items = data.getItems();
 				flyPage = data.getPage();
-				flyPageCount = data.getPageCount();
-				if (temp != null && temp.size() > 0) {
-					for (GameItem item : temp) {
+				flyPageSize = data.getPageSize();
+				if (items != null && items.size() > 0) {
+					for (GameItem item : items) {
 						flyItems.add(item);
 					}
 				}
@@ -313,11 +313,11 @@ public class GameCenterView extends LinearLayout {
 				flyAdapter.notifyDataSetChanged();
 				break;
 			case sportGroupCode:
-				temp = data.getItems();
+				items = data.getItems();
 				sportPage = data.getPage();
-				sportPageCount = data.getPageCount();
-				if (temp != null && temp.size() > 0) {
-					for (GameItem item : temp) {
+				sportPageSize = data.getPageSize();
+				if (items != null && items.size() > 0) {
+					for (GameItem item : items) {
 						sportItems.add(item);
 					}
 				}

@@ -78,34 +78,33 @@ public class RecommendApi {
 		BytesParse bytesUtils = new BytesParse(response, 2);
 
 		// MessageType
-		byte sv = bytesUtils.getByte();
+		byte messageType = bytesUtils.getByte();
 
 		// Checksum
-		int iCheckSum2 = bytesUtils.getInt();
-		int iCheckSum = 0;
-		iCheckSum = CheckSum.getInt(response, pos, response.length - pos);
-		if (iCheckSum2 != iCheckSum) {
+		int receivedCheckSum = bytesUtils.getInt();
+		int computedCheckSum = CheckSum.getInt(response, pos, response.length - pos);
+		if (receivedCheckSum != computedCheckSum) {
 			Logger.log(1, "checksum error!");
 			callback.onError(-102, "checksum error!");
 			return;
 		}
 
 		try {
-		switch (sv) {
+		switch (messageType) {
 		case 0x07:
 			//应用列表
 			bytesUtils.getInt();
 			int categoryId = bytesUtils.getByte();
 			int pageNo = bytesUtils.getByte();
 			int pageSize = bytesUtils.getByte();
-			int totalPage = bytesUtils.getByte();
+			int endFlag = bytesUtils.getByte();
 			int dataSize = bytesUtils.getByte();
-			Logger.log(1,String.format("categoryId : %s , pageNo : %s , pageSize : %s , endPage : %s , listSize : %s", categoryId,pageNo,pageSize,totalPage,dataSize));
+			Logger.log(1,String.format("categoryId : %s , pageNo : %s , pageSize : %s , endPage : %s , listSize : %s", categoryId,pageNo,pageSize,endFlag,dataSize));
 			GroupPage groupPage = new GroupPage();
-			groupPage.setCategoryId(categoryId);
-			groupPage.setPageNo(pageNo);
+			groupPage.setGroup(categoryId);
+			groupPage.setPage(pageNo);
 			groupPage.setPageSize(pageSize);
-			groupPage.setEndPage(totalPage);
+			groupPage.setEndFlag(endFlag);
 			groupPage.setListSize(dataSize);
 			
 			List<GameItem> itemList = new ArrayList<GameItem>();
@@ -123,10 +122,10 @@ public class RecommendApi {
 						appId,appName,iconUrl,rating,downloadUrl,packageName,appSize,downloadCount));
 				
 				GameItem item = new GameItem();
-				item.setAppId(appId);
-				item.setIconUrl(iconUrl);
-				item.setAppName(appName);
-				item.setAppPackage(packageName);
+				item.setId(appId);
+				item.setImageUrl(iconUrl);
+				item.setName(appName);
+				item.setPackageName(packageName);
 				item.setDownloadUrl(downloadUrl);
 				item.setRating(rating);
 				item.setAppSize(String.valueOf(appSize));
@@ -134,7 +133,7 @@ public class RecommendApi {
 			
 				itemList.add(item);
 			}
-			groupPage.setItemList(itemList);
+			groupPage.setItems(itemList);
 			
 			callback.onSuccess(groupPage);
 			break;
@@ -150,49 +149,49 @@ public class RecommendApi {
 					
 					for( int i=0;i<categoryNum;i++ ){
 					
-						int category_id = bytesUtils.getByte();
-						String category_name = readString(bytesUtils, bytesUtils.getByte(), response.length);
+						int groupId = bytesUtils.getByte();
+						String categoryName = readString(bytesUtils, bytesUtils.getByte(), response.length);
 						pageNo = bytesUtils.getByte();
 						pageSize= bytesUtils.getByte();
-						totalPage= bytesUtils.getByte();
+						endFlag= bytesUtils.getByte();
 						
 						GroupPage page = new GroupPage();
-						page.setCategoryId(category_id);
-						page.setCategoryName(category_name);
-						page.setPageNo(pageNo);
+						page.setGroup(groupId);
+						page.setCategoryName(categoryName);
+						page.setPage(pageNo);
 						page.setPageSize(pageSize);
-						page.setEndPage(totalPage);
+						page.setEndFlag(endFlag);
 						
 						dataSize = bytesUtils.getByte();
-						Logger.log(1,String.format("categoryId: %s, CategoryName: %s , listSize: %s", category_id,category_name,dataSize));
-						List<GameItem> itemList2 = new ArrayList<GameItem>();
+						Logger.log(1,String.format("categoryId: %s, CategoryName: %s , listSize: %s", groupId,categoryName,dataSize));
+						List<GameItem> items = new ArrayList<GameItem>();
 						for( int j=0;j<dataSize;j++ ){
 							GameItem item = new GameItem();
-							int app_id = bytesUtils.getInt();
-							String app_name = readString(bytesUtils, bytesUtils.getByte(), response.length);
-							String logo_path = readString(bytesUtils, bytesUtils.getInt(), response.length);
+							int appId = bytesUtils.getInt();
+							String appName = readString(bytesUtils, bytesUtils.getByte(), response.length);
+							String iconUrl = readString(bytesUtils, bytesUtils.getInt(), response.length);
 							
-							byte rank = bytesUtils.getByte();
-							String download_url = readString(bytesUtils, bytesUtils.getInt(), response.length);
-							String packge_name = readString(bytesUtils, bytesUtils.getByte(), response.length);
-							int lengh= bytesUtils.getInt();
-							int clickCount= bytesUtils.getInt();
+							byte rating = bytesUtils.getByte();
+							String downloadUrl = readString(bytesUtils, bytesUtils.getInt(), response.length);
+							String packageName = readString(bytesUtils, bytesUtils.getByte(), response.length);
+							int appSize= bytesUtils.getInt();
+							int downloadCount= bytesUtils.getInt();
 							
 							Logger.log(1,String.format("appId: %s , appName : %s , iconUrl: %s , rating: %s , downloadUrl: %s , appPackage: %s , appSize: %s , downloadCount: %s", 
-									app_id,app_name,logo_path,rank,download_url,packge_name,lengh,clickCount));
-							item.setAppId(app_id);
-							item.setIconUrl(logo_path);
-							item.setAppName(app_name);
-							item.setAppPackage(packge_name);
-							item.setDownloadUrl(download_url);
-							item.setRating(rank);
-							item.setAppSize(""+lengh);
-							item.setDownloadCount(clickCount);
+									appId,appName,iconUrl,rating,downloadUrl,packageName,appSize,downloadCount));
+							item.setId(appId);
+							item.setImageUrl(iconUrl);
+							item.setName(appName);
+							item.setPackageName(packageName);
+							item.setDownloadUrl(downloadUrl);
+							item.setRating(rating);
+							item.setAppSize(""+appSize);
+							item.setDownloadCount(downloadCount);
 
-							itemList2.add(item);
+							items.add(item);
 						}
 						
-						page.setItemList(itemList2);
+						page.setItems(items);
 						
 						list.add(page);
 					}
@@ -300,11 +299,11 @@ public class RecommendApi {
 	private static byte[] buildDownloadRequest(Context context,int appid){
 		ByteArrayOutputStream stream = buildHeaderStream(context,0x08);
 		
-		String mac = DeviceInfo.getDeviceId(context);
+		String deviceId = DeviceInfo.getDeviceId(context);
 		try {
 			stream.write(ByteUtils.int2Bytes(appid, 2));
-			stream.write( (byte) ByteUtils.str2UTF8Bytes(mac).length);
-			stream.write(ByteUtils.str2UTF8Bytes(mac));
+			stream.write( (byte) ByteUtils.str2UTF8Bytes(deviceId).length);
+			stream.write(ByteUtils.str2UTF8Bytes(deviceId));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ public class RecommendApiTest {
 		RecommendApi.parseResponse(reply, new RecommendCallback() {
 			public void onSuccess(Object data) {
 				GroupPage p = (GroupPage) data;
-				got.add(p.getGroup() + " " + p.getPage() + " " + p.getPageCount() + " " + p.getEndFlag() + " "
+				got.add(p.getGroup() + " " + p.getPage() + " " + p.getPageSize() + " " + p.getEndFlag() + " "
 						+ p.getItems().size() + " " + p.getItems().get(0).getName());
 			}
 			public void onError(int code, String msg) { got.add("error " + code); }

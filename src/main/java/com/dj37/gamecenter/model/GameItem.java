@@ -1,8 +1,7 @@
 package com.dj37.gamecenter.model;
 
 /**
- * One recommended game. The parser sets it under the protocol's names, the views read it under
- * their own (setAppId/getId, setIconUrl/getImageUrl, ...).
+ * One recommended game.
  */
 public class GameItem {
 	private int id;
@@ -18,7 +17,7 @@ public class GameItem {
 		return id;
 	}
 
-	public void setAppId(int id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 
@@ -26,7 +25,7 @@ public class GameItem {
 		return imageUrl;
 	}
 
-	public void setIconUrl(String imageUrl) {
+	public void setImageUrl(String imageUrl) {
 		this.imageUrl = imageUrl;
 	}
 
@@ -34,7 +33,7 @@ public class GameItem {
 		return name;
 	}
 
-	public void setAppName(String name) {
+	public void setName(String name) {
 		this.name = name;
 	}
 
@@ -42,7 +41,7 @@ public class GameItem {
 		return packageName;
 	}
 
-	public void setAppPackage(String packageName) {
+	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
 

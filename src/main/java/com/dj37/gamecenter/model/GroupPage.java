@@ -3,15 +3,14 @@ package com.dj37.gamecenter.model;
 import java.util.List;
 
 /**
- * One page of a game group. The parser sets it under the protocol's names, GameCenterView reads
- * it under its own (setCategoryId/getGroup, setItemList/getItems, ...).
+ * One page of a game group.
  */
 public class GroupPage {
 	private int group;
 	private String categoryName;
 	private int page;
-	// the page size, handed back as the next request's page size
-	private int pageCount;
+	// handed back as the next request's page size
+	private int pageSize;
 	// 1 = no more pages
 	private int endFlag;
 	private int listSize;
@@ -21,7 +20,7 @@ public class GroupPage {
 		return group;
 	}
 
-	public void setCategoryId(int group) {
+	public void setGroup(int group) {
 		this.group = group;
 	}
 
@@ -33,23 +32,23 @@ public class GroupPage {
 		return page;
 	}
 
-	public void setPageNo(int page) {
+	public void setPage(int page) {
 		this.page = page;
 	}
 
-	public int getPageCount() {
-		return pageCount;
+	public int getPageSize() {
+		return pageSize;
 	}
 
-	public void setPageSize(int pageCount) {
-		this.pageCount = pageCount;
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
 	public int getEndFlag() {
 		return endFlag;
 	}
 
-	public void setEndPage(int endFlag) {
+	public void setEndFlag(int endFlag) {
 		this.endFlag = endFlag;
 	}
 
@@ -61,13 +60,13 @@ public class GroupPage {
 		return items;
 	}
 
-	public void setItemList(List<GameItem> items) {
+	public void setItems(List<GameItem> items) {
 		this.items = items;
 	}
 
 	@Override
 	public String toString() {
-		return "GroupPage [group=" + group + ", categoryName=" + categoryName + ", page=" + page + ", pageCount="
-				+ pageCount + ", endFlag=" + endFlag + ", listSize=" + listSize + ", items=" + items + "]";
+		return "GroupPage [group=" + group + ", categoryName=" + categoryName + ", page=" + page + ", pageSize="
+				+ pageSize + ", endFlag=" + endFlag + ", listSize=" + listSize + ", items=" + items + "]";
 	}
 }
