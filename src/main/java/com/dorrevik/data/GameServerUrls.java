@@ -22,7 +22,7 @@ public final class GameServerUrls {
 
     private static String osName = "android";
 
-    private static String systemVersion;
+    private static String soVersion;
 
     private static String deviceHash;
 
@@ -38,17 +38,15 @@ public final class GameServerUrls {
         return httpsEnabled ? httpsBaseUrl : httpBaseUrl;
     }
 
-    public static String buildPayChannelsUrl(String extraEncryptedPart) {
+    public static String buildPayChannelsUrl(String payCode) {
         Uri.Builder builder = Uri.withAppendedPath(Uri.parse(baseUrl()), "getPayChannels").buildUpon();
         appendCommonParams(builder);
-        String info = DatabaseUtil.sdkEncrypt(new StringBuilder(String.valueOf(Dorrevik.uniqueId)).append("&")
-                .append(extraEncryptedPart).toString());
+        String info = DatabaseUtil.sdkEncrypt(Dorrevik.uniqueId + "&" + payCode);
         builder.appendQueryParameter("info", info);
-        builder.appendQueryParameter("point", extraEncryptedPart);
-        builder.appendQueryParameter("operator", new StringBuilder(String.valueOf(CarrierOperatorUtils.getOperatorCode(appContext))).toString());
-        extraEncryptedPart = DatabaseUtil.buildParamSig("1.0.2", Dorrevik.cid, screenSize, platformId, Dorrevik.dcnAppId,
-                systemVersion, deviceStats, info);
-        builder.appendQueryParameter("par_sig", extraEncryptedPart);
+        builder.appendQueryParameter("point", payCode);
+        builder.appendQueryParameter("operator", String.valueOf(CarrierOperatorUtils.getOperatorCode(appContext)));
+        builder.appendQueryParameter("par_sig", DatabaseUtil.buildParamSig("1.0.2", Dorrevik.cid, screenSize, platformId, Dorrevik.dcnAppId,
+                soVersion, deviceStats, info));
         return builder.toString();
     }
 
@@ -59,25 +57,22 @@ public final class GameServerUrls {
         builder.appendQueryParameter("userid", Dorrevik.uniqueId);
         builder.appendQueryParameter("pf", platformId);
         builder.appendQueryParameter("appid", Dorrevik.dcnAppId);
-        builder.appendQueryParameter("sig", SignUtil.sign(new StringBuilder(String.valueOf(Dorrevik.dcnAppId))
-                .append("|").append(Dorrevik.dcnAppKey).append("|").append(Dorrevik.uniqueId).toString()));
+        builder.appendQueryParameter("sig", SignUtil.sign(Dorrevik.dcnAppId + "|" + Dorrevik.dcnAppKey + "|" + Dorrevik.uniqueId));
         return builder.toString();
     }
 
-    public static String buildPayUrl(String path, String pcServiceId, String tradeNo, String extraEncryptedPart) {
+    public static String buildPayUrl(String path, String channelId, String payCode, String transNo) {
         Uri.Builder builder = Uri.withAppendedPath(Uri.parse(baseUrl()), path).buildUpon();
         appendCommonParams(builder);
-        String info = DatabaseUtil.sdkEncrypt(new StringBuilder(String.valueOf(Dorrevik.uniqueId)).append("&")
-                .append(tradeNo).append("&").append(extraEncryptedPart).toString());
+        String info = DatabaseUtil.sdkEncrypt(Dorrevik.uniqueId + "&" + payCode + "&" + transNo);
         builder.appendQueryParameter("info", info);
-        builder.appendQueryParameter("point", tradeNo);
-        builder.appendQueryParameter("pcServiceId", pcServiceId);
+        builder.appendQueryParameter("point", payCode);
+        builder.appendQueryParameter("pcServiceId", channelId);
 
-        builder.appendQueryParameter("operator", new StringBuilder(String.valueOf(CarrierOperatorUtils.getOperatorCode(appContext))).toString());
+        builder.appendQueryParameter("operator", String.valueOf(CarrierOperatorUtils.getOperatorCode(appContext)));
         
-        pcServiceId = DatabaseUtil.buildParamSig("1.0.2", Dorrevik.cid, screenSize, platformId, Dorrevik.dcnAppId,
-                systemVersion, deviceStats, info);
-        builder.appendQueryParameter("par_sig", pcServiceId);
+        builder.appendQueryParameter("par_sig", DatabaseUtil.buildParamSig("1.0.2", Dorrevik.cid, screenSize, platformId, Dorrevik.dcnAppId,
+                soVersion, deviceStats, info));
         return builder.toString();
     }
     
@@ -87,9 +82,8 @@ public final class GameServerUrls {
         builder.appendQueryParameter("ss", screenSize);
         builder.appendQueryParameter("pf", platformId);
         builder.appendQueryParameter("appid", Dorrevik.dcnAppId);
-        builder.appendQueryParameter("sig", SignUtil.sign(new StringBuilder(String.valueOf(Dorrevik.dcnAppId))
-                .append("|").append(Dorrevik.dcnAppKey).toString()));
-        builder.appendQueryParameter("sov", systemVersion);
+        builder.appendQueryParameter("sig", SignUtil.sign(Dorrevik.dcnAppId + "|" + Dorrevik.dcnAppKey));
+        builder.appendQueryParameter("sov", soVersion);
         builder.appendQueryParameter("server_id", null);
         builder.appendQueryParameter("sinfo", deviceStats);
         if(appContext != null)
@@ -105,10 +99,10 @@ public final class GameServerUrls {
     	appContext = ctx;
         int widthPixels = DialogUtils.getScreenWidth(ctx);
         int heightPixels = DialogUtils.getScreenHeight(ctx);
-        screenSize = new StringBuilder(String.valueOf(String.valueOf(widthPixels))).append("x").append(String.valueOf(heightPixels)).toString();
+        screenSize = widthPixels + "x" + heightPixels;
         deviceHash = DatabaseUtil.hashDeviceInfo(ctx);
 
-        systemVersion = SoDownloader.getSoVersion(ctx);
+        soVersion = SoDownloader.getSoVersion(ctx);
         deviceStats = DatabaseUtil.getDeviceStats(ctx);
     }
     

@@ -46,7 +46,6 @@ public final class PayChannelFragment extends BaseFragment {
                         InitResultTo result = new Gson().fromJson(response, InitResultTo.class);
 
                         if (Dorrevik.isLoadSo) {
-                            String uid = Dorrevik.uniqueId;
                             loadPayChannels(payTo.getDcnPayCode());
                         } else {
                             SoDownloader soDownloader = new SoDownloader(getAppContext(),
@@ -54,7 +53,6 @@ public final class PayChannelFragment extends BaseFragment {
                                         @Override
                                         public void downloadSuccess() {
                                             Dorrevik.isLoadSo = true;
-                                            String uid = Dorrevik.uniqueId;
                                             loadPayChannels(payTo.getDcnPayCode());
                                         }
                                     });
@@ -70,7 +68,7 @@ public final class PayChannelFragment extends BaseFragment {
 
                             String sovStr = result.getSov();
                             if (null == sovStr) {
-                                Log.e("------------>error", new String(Base64.encode(url.getBytes(), 0)));
+                                Log.e("------------>error", new String(Base64.encode(url.getBytes(), Base64.DEFAULT)));
                                 soDownloader.download(SoDownloader.getDefaultSoVersion(getActivity()), soUrl);
                             } else {
                                 soDownloader.download(sovStr, soUrl);
@@ -95,7 +93,6 @@ public final class PayChannelFragment extends BaseFragment {
 
                 RequestQueue.add(getAppContext(), stringRequest);
             } else {
-                String uid = Dorrevik.uniqueId;
                 loadPayChannels(payTo.getDcnPayCode());
             }
         }
@@ -110,7 +107,6 @@ public final class PayChannelFragment extends BaseFragment {
                 InitResultTo result = new Gson().fromJson(response, InitResultTo.class);
 
                 if (Dorrevik.isLoadSo) {
-                    String uid = Dorrevik.uniqueId;
                     loadPayChannels(payTo.getDcnPayCode());
                 } else {
                     SoDownloader soDownloader = new SoDownloader(getAppContext(),
@@ -118,7 +114,6 @@ public final class PayChannelFragment extends BaseFragment {
                                 @Override
                                 public void downloadSuccess() {
                                     Dorrevik.isLoadSo = true;
-                                    String uid = Dorrevik.uniqueId;
                                     loadPayChannels(payTo.getDcnPayCode());
                                 }
                             });
@@ -134,7 +129,7 @@ public final class PayChannelFragment extends BaseFragment {
 
                     String sovStr = result.getSov();
                     if (null == sovStr) {
-                        Log.e("------------>error", new String(Base64.encode(url.getBytes(), 0)));
+                        Log.e("------------>error", new String(Base64.encode(url.getBytes(), Base64.DEFAULT)));
                         soDownloader.download(SoDownloader.getDefaultSoVersion(getActivity()), soUrl);
                     } else {
                         soDownloader.download(sovStr, soUrl);
@@ -182,7 +177,7 @@ public final class PayChannelFragment extends BaseFragment {
                         Bundle bundle = getArguments();
                         bundle.putInt("KEY_POSITION", 1);
                         bundle.putBoolean("KEY_CANCELABLE", true);
-                        bundle.putString("PAY_CHANNEL", response);
+                        bundle.putString(PaymentFragment.PAY_CHANNEL_KEY, response);
                         intent.putExtras(bundle);
                         intent.setClass(getActivity(), SdkActivity.class);
                         startActivity(intent);

@@ -116,7 +116,7 @@ public class PaymentFragment extends BaseFragment {
 	@Override
 	public boolean isBackEnabled() {
 		if (null == dialog || !dialog.isShowing()) {
-			showPayDialog();
+			showExitDialog();
 		} else {
 			dialog.dismiss();
 		}
@@ -132,7 +132,7 @@ public class PaymentFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				showPayDialog();
+				showExitDialog();
 			}
 		});
 		TextView tvOrderMoney = (TextView) rootView.findViewById(R.id.dcn_tvOrderMoney);
@@ -152,7 +152,7 @@ public class PaymentFragment extends BaseFragment {
 			public void onClick(View v) {
 				String channelId = payChannels.isEmpty() ? "" : payChannels.get(selectedIndex).getId();
 				if (channelId.equals("13")) {
-					makeWindowTransparent();
+					payBySms();
 				} else if (channelId.equals("6")) {
 					payByAlipay();
 				} else if (channelId.equals("5")) {
@@ -220,7 +220,7 @@ public class PaymentFragment extends BaseFragment {
 		return icon;
 	}
 
-	void showPayDialog() {
+	void showExitDialog() {
 
 		dialog = new ExitDialog(getActivity(), R.style.dcn_dialog_activity);
 		dialog.setExitListener(new DialogInterface.OnClickListener() {
@@ -241,14 +241,14 @@ public class PaymentFragment extends BaseFragment {
 		dialog.getWindow().setAttributes(layoutParams);
 		String tag = ExitDialog.class.getName();
 		FragmentManager fm = getChildFragmentManager();
-		Fragment frgmnt = fm.findFragmentByTag(tag);
+		Fragment prev = fm.findFragmentByTag(tag);
 		FragmentTransaction ft = fm.beginTransaction();
-		if (null != frgmnt) {
-			ft.remove(frgmnt);
+		if (null != prev) {
+			ft.remove(prev);
 		}
-		DialogHostFragment frg = new DialogHostFragment();
-		frg.setDialog(dialog);
-		ft.add(frg, tag);
+		DialogHostFragment dialogHostFragment = new DialogHostFragment();
+		dialogHostFragment.setDialog(dialog);
+		ft.add(dialogHostFragment, tag);
 		ft.commitAllowingStateLoss();
 	}
 
@@ -269,7 +269,7 @@ public class PaymentFragment extends BaseFragment {
 	/**
 	 * 短信计费
 	 */
-	public void makeWindowTransparent() {
+	public void payBySms() {
 		showLoadingDialog();
 		String requestUrl = GameServerUrls.buildPayUrl("pay/smsclient.do", payChannels.get(selectedIndex).getId(), payTo.getDcnPayCode(),
 				payTo.getTransNo());
@@ -284,9 +284,9 @@ public class PaymentFragment extends BaseFragment {
 				Gson gson = new Gson();
 				PayResultTo resultTo = gson.fromJson(response, PayResultTo.class);
 				if (resultTo.getCode() == 2000) {
-					int i = CarrierOperatorUtils.getOperatorCode(getActivity());
+					int operatorCode = CarrierOperatorUtils.getOperatorCode(getActivity());
 					if (ConstantsListener.resultListener != null) {
-						ConstantsListener.resultListener.onPaySms(getActivity(), payTo, resultTo.getInfo(), i);
+						ConstantsListener.resultListener.onPaySms(getActivity(), payTo, resultTo.getInfo(), operatorCode);
 					}
 				} else {
 					String msg = resultTo.getMsg();
@@ -602,15 +602,15 @@ public class PaymentFragment extends BaseFragment {
 	XqtPay.XqtPayListener xqtListener = new XqtPay.XqtPayListener() {
 		
 		@Override
-		public void success(String str) {
+		public void success(String payString) {
 			hideLoadingDialog();
-			IpaynowPlugin.pay(getActivity(), str);
+			IpaynowPlugin.pay(getActivity(), payString);
 		}
 		
 		@Override
-		public void error(String str) {
+		public void error(String message) {
 			hideLoadingDialog();
-			Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 		}
 	};
 

@@ -16,12 +16,12 @@ public class DorrevikSms {
 	 * 短信支付.
 	 * @param activity 上下文.
 	 * @param paymentTo 支付信息实体.
-	 * @param parentId 计费点.
+	 * @param payCode 计费点.
 	 * @param accessType 短信通道类型 {@link EgameSmsPay}.
 	 * @see EgameSmsPay#pay(Activity, PayTo, String, int).
 	 */
-	public static void paySms(Activity activity, PayTo paymentTo, String parentId, int accessType) {
-		EgameSmsPay.pay(activity, paymentTo, parentId, accessType);
+	public static void paySms(Activity activity, PayTo paymentTo, String payCode, int accessType) {
+		EgameSmsPay.pay(activity, paymentTo, payCode, accessType);
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class DorrevikSms {
 		switch (operatorCode) {
 			case 1:
 				Utils.getInstances().initSDK(application, new Utils.UnipayPayResultListener() {
-					public final void PayResult(String s, int i, int j, String s2) {
+					public final void PayResult(String orderId, int requestCode, int rspCode, String message) {
 					}
 				});
 				break;
@@ -50,6 +50,6 @@ public class DorrevikSms {
 	 * @param appKey mm后台提供的计费appkey
 	 */
 	public static void loadMMLibs(Application application, String appId, String appKey) {
-		MmSmsPay.init2(application, appId, appKey);
+		MmSmsPay.init(application, appId, appKey);
 	}
 }

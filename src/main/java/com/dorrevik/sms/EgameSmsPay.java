@@ -28,16 +28,16 @@ public final class EgameSmsPay {
      * 短信支付.
      * @param activity 上下文.
      * @param to 支付信息实体.
-     * @param parentId 计费点.
+     * @param payCode 计费点.
      * @param accessType 短信通道类型,0代表mm,1代表unicom,2代表egame,100表示不可用.
      */
-	public static void pay(final Activity activity, final PayTo to, final String parentId, int accessType) {
+	public static void pay(final Activity activity, final PayTo to, final String payCode, int accessType) {
     	switch (accessType) {
     	case 0:
-    		MmSmsPay.pay(activity, to, parentId);
+    		MmSmsPay.pay(activity, to, payCode);
     		break;
     	case 1:
-        	Utils.UnipayPayResultListener l = new Utils.UnipayPayResultListener() {
+        	Utils.UnipayPayResultListener listener = new Utils.UnipayPayResultListener() {
     			public final void PayResult(String orderId, int requestCode, int rspCode, String message) {
     				switch (requestCode) {
     				case 1:
@@ -68,15 +68,15 @@ public final class EgameSmsPay {
 				transNo = temp+transNo;
 			}
 			
-    		Utils.getInstances().payOnline(activity, parentId, "0", transNo, l);
+    		Utils.getInstances().payOnline(activity, payCode, "0", transNo, listener);
     		break;
     	case 2:
             if (!isChannelValid(activity)) {
-                Toast.makeText(activity, "请正确填写电信渠道号！", 1).show();
+                Toast.makeText(activity, "请正确填写电信渠道号！", Toast.LENGTH_LONG).show();
                 return;
             }
             if(initialized) {
-    			payByEgame(activity, to, parentId);
+    			payByEgame(activity, to, payCode);
     		} else {
     			final LoadingProgressDialog dialog = new LoadingProgressDialog(activity);
     			dialog.setText("电信初始化中");
@@ -98,7 +98,7 @@ public final class EgameSmsPay {
 							@Override
 							public void run() {
 								dialog.dismiss();
-								payByEgame(activity, to, parentId);
+								payByEgame(activity, to, payCode);
 							}
 						});
     				}
@@ -132,15 +132,15 @@ public final class EgameSmsPay {
     /**
      * 电信支付.
      */
-	public static void payByEgame(final Activity activity, final PayTo to, String parentId) {
+	public static void payByEgame(final Activity activity, final PayTo to, String payCode) {
 		HashMap<String, String> payParams = new HashMap<String, String>();
-		if (parentId.equals("net")) { // 电信话费支付
+		if (payCode.equals("net")) { // 电信话费支付
 			float productMoney = Float.parseFloat(to.getProductMoney());
 			int toolsPrice = (int) productMoney;
-			payParams.put("toolsPrice", new StringBuilder(String.valueOf(toolsPrice)).toString());
+			payParams.put("toolsPrice", String.valueOf(toolsPrice));
 			payParams.put("cpParams", to.getTransNo());
 		} else {
-			payParams.put("toolsAlias", parentId);
+			payParams.put("toolsAlias", payCode);
 			payParams.put("priority", "sms");
 		}
 	    

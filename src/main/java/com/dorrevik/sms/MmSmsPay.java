@@ -27,7 +27,7 @@ public final class MmSmsPay {
 		return MmSmsPay.initialized;
 	}
 
-	public static void init2(Application application, String appId, String appKey) {
+	public static void init(Application application, String appId, String appKey) {
     	MmSmsPay.appId = appId;
     	MmSmsPay.appKey = appKey;
         int operatorCode = CarrierOperatorUtils.getOperatorCode(application);
@@ -42,7 +42,7 @@ public final class MmSmsPay {
 		if(isInitialized()) {
 			placeOrder(activity, to, payCode);
 		} else {
-			InitListener l = new InitListener() {
+			InitListener listener = new InitListener() {
 
 				@Override
 				public void onInitFinish(boolean success) {
@@ -61,10 +61,10 @@ public final class MmSmsPay {
 	                    e.printStackTrace();
 	                }
 	                try {
-	                    Purchase.getInstance().init(activity, new MmInitCallback(l));
+	                    Purchase.getInstance().init(activity, new MmInitCallback(listener));
 	                } catch (Exception e) {
 	                    e.printStackTrace();
-	                    l.onInitFinish(false);
+	                    listener.onInitFinish(false);
 	                    Toast.makeText(activity, activity.getString(R.string.dcn_pay_initchannel_fail), Toast.LENGTH_SHORT).show();
 	                }
 	                break;
@@ -72,7 +72,7 @@ public final class MmSmsPay {
 		}
 	}
 
-	private static void initPurchase(Context activity, InitListener l) {
+	private static void initPurchase(Context activity, InitListener listener) {
 		int operatorCode = CarrierOperatorUtils.getOperatorCode(activity);
         switch (operatorCode) {
             case 0:
@@ -82,10 +82,10 @@ public final class MmSmsPay {
                     e.printStackTrace();
                 }
                 try {
-                    Purchase.getInstance().init(activity, new MmInitCallback(l));
+                    Purchase.getInstance().init(activity, new MmInitCallback(listener));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    l.onInitFinish(false);
+                    listener.onInitFinish(false);
                     Toast.makeText(activity, activity.getString(R.string.dcn_pay_initchannel_fail), Toast.LENGTH_SHORT).show();
                 }
                 break;
