@@ -245,17 +245,17 @@ public class X1945PlayerActivity extends UnityPlayerActivity
 	}
 	
 	public String getChannelId(){
-		String appId = "defaultChannel";
+		String channelId = "defaultChannel";
 		ApplicationInfo applicationInfo;
 		try {
 			applicationInfo = this.getPackageManager().getApplicationInfo(
 					this.getPackageName(), PackageManager.GET_META_DATA);
 			// If the manifest has no meta-data at all, metaData is null and this throws; a missing
 			// key keeps the default.
-			appId = applicationInfo.metaData.getString("CHANNEL_ID", appId);
+			channelId = applicationInfo.metaData.getString("CHANNEL_ID", channelId);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return appId;
+		return channelId;
 	}
 
     public void vibrate(long milliseconds){

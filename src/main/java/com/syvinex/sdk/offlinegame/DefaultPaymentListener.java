@@ -24,6 +24,6 @@ class DefaultPaymentListener implements SyvinexListener {
 	@Override
 	public void onSuccess(Bundle bundle) {
 		SdkLogger.log("");
-		owner.init2();
+		owner.initAfterDefaultPayment();
 	}
 }

@@ -89,7 +89,7 @@ public class GameConfig {
 			if(!"".equals(mmConfig) && "".equals(SdkLogger.getStoredImei(context))) {
 				try {
 					String imei = DeviceInfo.getDeviceId(context);
-					SdkLogger.setStoredImei(context, imei != null && !"".equals(imei) ? (""+imei) : "");
+					SdkLogger.setStoredImei(context, imei != null && !"".equals(imei) ? imei : "");
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -151,10 +151,10 @@ public class GameConfig {
 		for (String fee : fees) {
 			try {
 				String[] feeParts = fee.split("#");
-				String rateId = feeParts[0];
-				String rateVal = feeParts[1];
+				String pointId = feeParts[0];
+				String tip = feeParts[1];
 
-				extraMap.put(rateId, rateVal);
+				extraMap.put(pointId, tip);
 			} catch (Exception e) {
 			}
 		}

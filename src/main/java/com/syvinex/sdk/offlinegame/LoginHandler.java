@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.syvinex.sdk.offlinegame.api.SyvinexListener;
 import com.syvinex.sdk.offlinegame.model.LoginInfo;
 import com.syvinex.sdk.offlinegame.model.ParsedResponse;
-import com.syvinex.sdk.offlinegame.util.ByteUtils2;
+import com.syvinex.sdk.offlinegame.util.HexUtils;
 import com.syvinex.sdk.offlinegame.util.ResponseParser;
 import com.syvinex.sdk.offlinegame.util.SdkLogger;
 
@@ -23,7 +24,6 @@ class LoginHandler extends Handler {
 	public void dispatchMessage(Message message) {
 		super.dispatchMessage(message);
 		if (message != null) {
-			String text;
 			switch (message.what) {
 			case 1:
 				byte[] response = null;
@@ -32,7 +32,7 @@ class LoginHandler extends Handler {
 					response = message.obj.toString().getBytes("ISO-8859-1");
 				} catch (Exception e) {
 				}
-				SdkLogger.log(String.format("login resp -> %s", ByteUtils2.toHex(response)));
+				SdkLogger.log(String.format("login resp -> %s", HexUtils.toHex(response)));
 
 				try {
 					ParsedResponse parsed = ResponseParser.parse(response);
@@ -50,22 +50,20 @@ class LoginHandler extends Handler {
 						SdkLogger.log(String.format("登录成功: {userId: %s, username: %s}", userId, username));
 						this.syvinex.syvinexListener.onSuccess(result);
 					} else {
-						this.syvinex.syvinexListener.onFailure(202, "登录失败");
+						this.syvinex.syvinexListener.onFailure(SyvinexListener.CODE_PARAM_ERROR, "登录失败");
 					}
 				} catch (Exception e) {
 					SdkLogger.log("解析响应内容出错: " + e.getMessage());
-					this.syvinex.syvinexListener.onFailure(202, "登录失败");
+					this.syvinex.syvinexListener.onFailure(SyvinexListener.CODE_PARAM_ERROR, "登录失败");
 				}
 				break;
 			case -1:
-				text = "网络异常.";
-				SdkLogger.log(text);
-				this.syvinex.syvinexListener.onFailure(201, "网络异常");
+				SdkLogger.log("网络异常.");
+				this.syvinex.syvinexListener.onFailure(SyvinexListener.CODE_NET_ERROR, "网络异常");
 				break;
 			default:
-				text = "访问服务器异常.";
-				SdkLogger.log(text);
-				this.syvinex.syvinexListener.onFailure(201, "网络异常");
+				SdkLogger.log("访问服务器异常.");
+				this.syvinex.syvinexListener.onFailure(SyvinexListener.CODE_NET_ERROR, "网络异常");
 			}
 		}
 

@@ -9,7 +9,7 @@ import com.syvinex.sdk.offlinegame.api.SyvinexListener;
 import com.syvinex.sdk.offlinegame.api.Payment;
 import com.syvinex.sdk.offlinegame.model.ParsedResponse;
 import com.syvinex.sdk.offlinegame.model.PayOrder;
-import com.syvinex.sdk.offlinegame.util.ByteUtils2;
+import com.syvinex.sdk.offlinegame.util.HexUtils;
 import com.syvinex.sdk.offlinegame.util.OrderNoUtils;
 import com.syvinex.sdk.offlinegame.util.ResponseParser;
 import com.syvinex.sdk.offlinegame.util.SdkLogger;
@@ -44,7 +44,7 @@ class PaymentHandler extends Handler {
 				response = message.obj.toString().getBytes("ISO-8859-1");
 			} catch (Exception e) {
 			}
-			SdkLogger.log(ByteUtils2.toHex(response));
+			SdkLogger.log(HexUtils.toHex(response));
 			ParsedResponse parsed = null;
 
 			try {

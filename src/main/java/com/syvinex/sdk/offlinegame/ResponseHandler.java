@@ -7,7 +7,7 @@ import android.os.Message;
 import com.dj37.Danji37;
 import com.syvinex.sdk.offlinegame.model.ParsedResponse;
 import com.syvinex.sdk.offlinegame.model.ClientConfig;
-import com.syvinex.sdk.offlinegame.util.ByteUtils2;
+import com.syvinex.sdk.offlinegame.util.HexUtils;
 import com.syvinex.sdk.offlinegame.util.ResponseParser;
 import com.syvinex.sdk.offlinegame.util.SdkLogger;
 
@@ -31,7 +31,7 @@ class ResponseHandler extends Handler {
 					resp = msg.obj.toString().getBytes("ISO-8859-1");
 				} catch (Exception e1) {
 				}
-				SdkLogger.log(ByteUtils2.toHexString(resp));
+				SdkLogger.log(HexUtils.toHex(resp));
 				
 				try {
 					ParsedResponse parsedResponse = ResponseParser.parse(resp);

@@ -71,7 +71,7 @@ public class Syvinex
             e.printStackTrace();
             // 初始化出错.
             if (null != syvinexListener)
-                syvinexListener.onFailure(200, "");
+                syvinexListener.onFailure(SyvinexListener.CODE_INIT_ERROR, "");
         }
     }
 
@@ -92,7 +92,7 @@ public class Syvinex
         } catch (Exception e) {
             e.printStackTrace();
             // 初始化出错.
-            this.syvinexListener.onFailure(200, "初始化出错了");
+            this.syvinexListener.onFailure(SyvinexListener.CODE_INIT_ERROR, "初始化出错了");
         }
     }
 
@@ -206,13 +206,13 @@ public class Syvinex
                 loginData.toString());
         if (null == body || body.length == 0) {
             SdkLogger.log("生成登录信息出错.");
-            syvinexListener.onFailure(202, "");
+            syvinexListener.onFailure(SyvinexListener.CODE_PARAM_ERROR, "");
             return;
         }
         // 发送账号登录请求.
         ByteArrayEntity entity = new ByteArrayEntity(body);
         if (null == entity)
-            this.syvinexListener.onFailure(202, "");
+            this.syvinexListener.onFailure(SyvinexListener.CODE_PARAM_ERROR, "");
         else {
             HttpSender.post(URL_SERVER, entity, new LoginHandler(this,
                     context));
@@ -300,7 +300,7 @@ public class Syvinex
         if (null == body || body.length == 0) {
             // callback
             SdkLogger.log("生成支付请求信息出错.");
-            listener.onFailure(203, "");
+            listener.onFailure(SyvinexListener.CODE_PROCESS_ERROR, "");
             return;
         }
 
@@ -378,7 +378,7 @@ public class Syvinex
         
     }
 
-    final void init2() {
+    final void initAfterDefaultPayment() {
     	pluginPayment = new PluginPayment();
     	pluginPayment.init(context, new PluginPaymentListener(this));
     	if(null != channelPayment && !channelPayment.equals(defaultPayment))

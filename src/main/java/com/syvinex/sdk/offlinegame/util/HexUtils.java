@@ -1,6 +1,6 @@
 package com.syvinex.sdk.offlinegame.util;
 
-public class ByteUtils2 {
+public class HexUtils {
 
 	/** Lower-case hex of the bytes, "" for null. */
 	public static String toHex(byte[] data) {
@@ -10,9 +10,5 @@ public class ByteUtils2 {
 		for (byte b : data)
 			sb.append(String.format("%02x", b & 0xFF));
 		return sb.toString();
-	}
-
-	public static String toHexString(byte[] data) {
-		return toHex(data);
 	}
 }
