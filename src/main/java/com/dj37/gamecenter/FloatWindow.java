@@ -1,6 +1,8 @@
 package com.dj37.gamecenter;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -71,11 +73,11 @@ public class FloatWindow {
 				// The params are created once and shared by the button and the panel; the width
 				// and height set below are also used by the panel.
 				if (layoutParams == null) {
-					layoutParams = new WindowManager.LayoutParams(-1, -1);
-					layoutParams.type = 2002;
-					layoutParams.format = 1;
-					layoutParams.flags = 40;
-					layoutParams.gravity = 51;
+					layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+					layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+					layoutParams.format = PixelFormat.RGBA_8888;
+					layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+					layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 					layoutParams.x = 0;
 					layoutParams.y = 0;
 				}
@@ -86,8 +88,8 @@ public class FloatWindow {
 
 				// Wrap-content size, so the button only covers its own area instead of the full
 				// screen.
-				layoutParams.width = -2;
-				layoutParams.height = -2;
+				layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+				layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 				floatView.setLayoutParams(layoutParams);
 				windowManager.addView(floatView, layoutParams);
 			}

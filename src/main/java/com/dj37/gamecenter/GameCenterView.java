@@ -510,7 +510,7 @@ public class GameCenterView extends LinearLayout {
 		/**
 		 * 菜单布局
 		 */
-		menu = (RelativeLayout) rootView.findViewById(Logger.getResourceId(
+		menu = rootView.findViewById(Logger.getResourceId(
 				"dj37_menu", "id", context.getPackageName(),context));
 		menuLeft = (ImageView) rootView.findViewById(Logger.getResourceId(
 				"dj37_menu_left", "id", context.getPackageName(),context));

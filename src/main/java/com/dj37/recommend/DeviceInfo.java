@@ -11,10 +11,6 @@ import android.telephony.TelephonyManager;
  */
 public class DeviceInfo {
 
-	public static String getImei(Context context) {
-		return getDeviceId(context);
-	}
-
 	public static String getMac(Context context) {
 		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		String mac = wifi.getConnectionInfo().getMacAddress();

@@ -32,7 +32,7 @@ public class HttpSender {
 			if (httpCode == HttpURLConnection.HTTP_OK) {
 				message = new Message();
 				message.what = 1;
-				message.obj = responseData == null ? null : responseData;
+				message.obj = responseData;
 				if (handler != null)
 					handler.sendMessage(message);
 			} else {

@@ -54,9 +54,7 @@ public class RecommendApi {
 	}
 	
 	public static void sendAsync(byte[] data,Handler handler) {
-		final Runnable runnable = new HttpTask(data,handler);
-		final Thread thread = new Thread(runnable);
-		thread.start();
+		new Thread(new HttpTask(data,handler)).start();
 	}
 	
 	/**
@@ -270,7 +268,7 @@ public class RecommendApi {
 					.int2Bytes(RecommendPrefs.getClientId(context), 2));
 			stream.write(ByteUtils
 					.int2Bytes(RecommendPrefs.getAppId(context), 2));
-			String imei =  DeviceInfo.getImei(context);
+			String imei =  DeviceInfo.getDeviceId(context);
 			stream.write( (byte) ByteUtils.str2UTF8Bytes(imei).length);
 			stream.write(ByteUtils.str2UTF8Bytes(imei));
 			
